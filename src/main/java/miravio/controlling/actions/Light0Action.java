@@ -1,0 +1,16 @@
+package miravio.controlling.actions;
+
+import miravio.controlling.Action;
+import miravio.helper.PropertyHolder;
+
+import java.util.HashSet;
+
+public class Light0Action implements Action
+{
+	@Override
+	public void execute(final int keyCode, final HashSet<Integer> pressedKeys, final PropertyHolder propHolder)
+	{
+		// Each press flips light 0; modifiers are ignored.
+		propHolder.setLight0(!propHolder.isLight0());
+	}
+}
