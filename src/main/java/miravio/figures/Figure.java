@@ -25,6 +25,10 @@ public interface Figure extends Cloneable {
 	
 	public void setAbsolutPosition(Vector vector);
 	
+	public boolean isStaticObject();
+	
+	public void setStaticObject(boolean staticObject);
+	
 	public void rotate(float angle, float x, float y, float z);
 
 	public void rotate(float angle, float x, float y, float z, Vector pivot);

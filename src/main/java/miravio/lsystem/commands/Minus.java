@@ -1,0 +1,30 @@
+package miravio.lsystem.commands;
+
+import miravio.lsystem.TurtleCommand;
+
+import javax.media.opengl.GL;
+
+public class Minus implements TurtleCommand
+    {
+        private float angle;
+        private float x;
+        private float y;
+        private float z;
+        
+        public Minus(float angle, float x, float y, float z)
+        {
+        this.angle = angle;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        }
+        
+        /**
+         * Turns the turtle by -angle about the axis (x, y, z).
+         */
+        public void execute(GL gl)
+        {
+        gl.glRotatef(-angle, x, y, z);
+        }
+
+    }

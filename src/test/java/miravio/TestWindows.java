@@ -1,0 +1,69 @@
+package miravio;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.image.BufferedImage;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Finds and looks at the windows the programs open, as a person at the screen would.
+ */
+public final class TestWindows {
+
+	private TestWindows() {
+	}
+
+	/** Waits up to ten seconds for a showing frame whose title starts with the prefix. */
+	public static Frame frame(String titlePrefix) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Frame frame : Frame.getFrames())
+				if (frame.isShowing() && frame.getTitle().startsWith(titlePrefix))
+					return frame;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no window titled " + titlePrefix);
+	}
+
+	/** The first component of the type inside the container, depth first. */
+	public static <T extends Component> T find(Container container, Class<T> type) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** What the screen shows of the component now. */
+	public static BufferedImage capture(Component component) throws Exception {
+		Point p = component.getLocationOnScreen();
+		return new Robot().createScreenCapture(new Rectangle(p.x, p.y, component.getWidth(), component.getHeight()));
+	}
+
+	/** How many different colours the image holds: 1 for a blank window. */
+	public static int colours(BufferedImage image) {
+		Set<Integer> colours = new HashSet<Integer>();
+		for (int x = 0; x < image.getWidth(); x += 2)
+			for (int y = 0; y < image.getHeight(); y += 2)
+				colours.add(image.getRGB(x, y));
+		return colours.size();
+	}
+
+	/** True when the two images differ in some pixel. */
+	public static boolean differ(BufferedImage a, BufferedImage b) {
+		for (int x = 0; x < a.getWidth(); x++)
+			for (int y = 0; y < a.getHeight(); y++)
+				if (a.getRGB(x, y) != b.getRGB(x, y))
+					return true;
+		return false;
+	}
+}
