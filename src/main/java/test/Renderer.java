@@ -14,8 +14,10 @@ import java.awt.event.MouseWheelListener;
 
 import javax.media.opengl.GL;
 import javax.media.opengl.GLAutoDrawable;
+import javax.media.opengl.GLCanvas;
 import javax.media.opengl.GLEventListener;
 import javax.media.opengl.glu.GLU;
+import javax.swing.JFrame;
 
 /**
  * Draws a rectangle, a spinning teapot and an orbiting display-listed sphere and dodecahedron.
@@ -40,6 +42,22 @@ public class Renderer implements GLEventListener, KeyListener, MouseListener, Mo
     private float[] direction3f = {0f, 0f, 0f};
     private float[] upvector3f = {0f, 1f, 0f};
     private float zoomFactor = 1f;
+
+    public static void main(String[] args) {
+        // create GLCanvas and an Animator, which repaints it, for the Renderer as its EventListener
+        GLCanvas glcanvas = new GLCanvas();
+        Animator animator = new Animator(glcanvas);
+        glcanvas.addGLEventListener(new Renderer(animator));
+
+        // creates a window and add glcanvas
+        JFrame frame = new JFrame("Renderer");
+        frame.setSize(500, 500);
+        frame.add(glcanvas);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setVisible(true);
+
+        animator.start();
+    }
 
     public Renderer(Animator animator) {
 

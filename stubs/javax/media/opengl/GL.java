@@ -198,6 +198,10 @@ public class GL {
 		gl.glCompileShaderARB(a0);
 	}
 
+	public void glCopyTexImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {
+		gl.glCopyTexImage2D(a0, a1, a2, a3, a4, a5, a6, a7);
+	}
+
 	public int glCreateProgramObjectARB() {
 		return (int) gl.glCreateProgramObjectARB();
 	}

@@ -179,8 +179,8 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 	/**
 	 * Writes one face. c must be the index just past its six vertices, so vertices[c-6..c-1] are
 	 * used. The normal comes from the second triangle and is repeated for all six vertices, which
-	 * holds only because both triangles lie in one plane. verticeCount grows by one per float, so
-	 * 18 per face.
+	 * holds only because both triangles lie in one plane. verticeCount grows by one per vertex, so
+	 * 6 per face.
 	 */
 	private void createNormalsAndTexCoords(int c, float[][] textureCoords,
 			float[][] vertices) {
@@ -191,8 +191,8 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 			}
 			for (int j = 0; j < vertices[c - i].length; j++) {
 				verticesBuffer.putFloat(vertices[c - i][j]);
-				verticeCount++;
 			}
+			verticeCount++;
 		}
 		// Six pairs per call, one per vertex, in the same order as the positions.
 		for (float[] texCoord : textureCoords) {
@@ -268,9 +268,9 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 		Vector result = null;
 		float dist = 100000.0F;
 		verticesBuffer.rewind();
-		// verticeCount counts floats, so each pass of 9 reads exactly one triangle: three vertices
-		// of three floats.
-		for (int i = 0; i < verticeCount; i += 9) {
+		// verticeCount counts vertices, so each pass of 3 reads exactly one triangle: three
+		// vertices of three floats.
+		for (int i = 0; i < verticeCount; i += 3) {
 			Vector v1 = new Vector(Float.valueOf(verticesBuffer.getFloat()),
 					Float.valueOf(verticesBuffer.getFloat()), Float
 							.valueOf(verticesBuffer.getFloat()));

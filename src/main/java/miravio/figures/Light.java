@@ -279,6 +279,15 @@ public class Light extends AbstractFigure implements LightSource
         this.enabled = enable;
     }
 
+    /**
+     * Shows or hides the wire sphere at the light position.
+     * @param drawLightPosition True or false
+     */
+    public void setDrawLightPosition(boolean drawLightPosition)
+    {
+        this.drawLightPosition = drawLightPosition;
+    }
+
 	@Override
 	public BoundingBox getBoundingBox() {
 		// Zero-size box, so a light only adds its absolute position to an enclosing box.

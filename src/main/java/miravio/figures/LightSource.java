@@ -63,4 +63,10 @@ public interface LightSource extends Figure
      * @param enable True or false
      */
     void enable(boolean enable);
+
+    /**
+     * Shows or hides the wire sphere at the light position.
+     * @param drawLightPosition True or false
+     */
+    void setDrawLightPosition(boolean drawLightPosition);
 }

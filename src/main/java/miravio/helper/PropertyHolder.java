@@ -7,6 +7,7 @@ import miravio.math.Vector;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Property holder for property sharing between components and classes
@@ -64,7 +65,7 @@ public class PropertyHolder {
 
 	private Figure selectedFigure;
 
-	private List<Figure> clients = new ArrayList<Figure>();
+	private List<Figure> clients = new CopyOnWriteArrayList<Figure>();
 
 	private boolean testShader;
 

@@ -3,6 +3,7 @@ package miravio.listener;
 import miravio.figures.Light;
 import miravio.helper.Camera;
 import miravio.helper.CollisionDomain;
+import miravio.helper.GLSLShader;
 import miravio.helper.ITexture;
 import miravio.helper.PropertyHolder;
 import miravio.helper.TextureManager;
@@ -73,6 +74,9 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 
 	/** second light **/
 	private Light light1;
+
+	/** test and per-pixel lighting shaders around the scene, only with OpenGL 2 **/
+	private GLSLShader testShader, pixelShader;
 
 	/** console texture **/
 	private ITexture consoleTex;
@@ -146,6 +150,13 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 		// console texture
 		consoleTex = tex.get(gl, "console");
 
+		if (property.isOpenGL2Supported()) {
+			testShader = new GLSLShader("shader/testvr.txt", "shader/testfr.txt");
+			testShader.init(gl);
+			pixelShader = new GLSLShader("shader/pixelvr.txt", "shader/pixelfr.txt");
+			pixelShader.init(gl);
+		}
+
 		// init scene
 		scene = selector.createScene(tex, property, collisionDomains);
 		scene.init(gl);
@@ -215,6 +226,9 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 			ambientLight.enable(true);
 		else
 			ambientLight.enable(false);
+		// light positions shown or not ?
+		light1.setDrawLightPosition(property.isShowLightSource());
+		ambientLight.setDrawLightPosition(property.isShowLightSource());
 		// clear buffers & mirror scene for the texture pass
 		if (property.isRenderToTexture()) {
 			gl.glClear(GL.GL_DEPTH_BUFFER_BIT | GL.GL_COLOR_BUFFER_BIT);
@@ -330,8 +344,15 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 					random.nextFloat(), random.nextFloat());
 		}
 
-		// draw scene
+		// draw scene, through the test or the per-pixel lighting shader while one is on
+		GLSLShader shader = property.useTestShader() ? testShader : property.usePixelLighting() ? pixelShader : null;
+		if (shader != null) {
+			shader.enableShader(gl);
+			shader.passUniform3i(gl, "lightOn", property.isLight0() ? 1 : 0, property.isLight1() ? 1 : 0, property.isLight2() ? 1 : 0);
+		}
 		scene.display(gl);
+		if (shader != null)
+			shader.disableShader(gl);
 
 		// Used by the next frame's rotation step. The first frame measures from construction time.
 		prevTime = time;

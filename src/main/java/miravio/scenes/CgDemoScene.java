@@ -91,6 +91,7 @@ public class CgDemoScene implements Scene
         shader.setStateMatrixParameter("ModelViewProj", 7, 0);
 
         // Light and cube are drawn between enable and disable so both pass through the shader.
+        light.setDrawLightPosition(property.isShowLightSource());
         light.draw(gl);
         cube.draw(gl);
 

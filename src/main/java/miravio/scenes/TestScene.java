@@ -189,6 +189,7 @@ public class TestScene implements Scene {
 	private void drawScene(GL gl) {
 
 		// Light2 -- Point light
+		light.setDrawLightPosition(property.isShowLightSource());
 		if (property.isLight2()) {
 			light.enable(true);
 			light.draw(gl);
