@@ -1,0 +1,40 @@
+package test;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import javax.media.opengl.GLCanvas;
+
+import miravio.TestWindows;
+
+import org.junit.jupiter.api.Test;
+
+class RendererTest {
+
+    /** main's window shows the turning teapot and orbiting sphere; the right arrow stops the turning. */
+    @Test
+    void mainTurnsUntilRightArrow() throws Exception {
+        Renderer.main(new String[0]);
+        Frame frame = TestWindows.frame("Renderer");
+        try {
+            GLCanvas canvas = TestWindows.find(frame, GLCanvas.class);
+            Thread.sleep(1000);
+            BufferedImage first = TestWindows.capture(canvas);
+            Thread.sleep(500);
+            assertTrue(TestWindows.colours(first) > 1, "drawn");
+            assertTrue(TestWindows.differ(first, TestWindows.capture(canvas)), "turning");
+
+            canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+            Thread.sleep(500);
+            BufferedImage stopped = TestWindows.capture(canvas);
+            Thread.sleep(500);
+            assertFalse(TestWindows.differ(stopped, TestWindows.capture(canvas)), "stopped");
+        } finally {
+            frame.dispose();
+        }
+    }
+}
