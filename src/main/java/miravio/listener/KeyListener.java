@@ -71,7 +71,9 @@ public class KeyListener extends KeyAdapter implements java.awt.event.KeyListene
 				propHolder.setShowConsole(false);
 				break;
 			default:
-				propHolder.getConsoleText().append(event.getKeyChar());
+				// Shift, Ctrl and the like have no character and type nothing.
+				if (event.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
+					propHolder.getConsoleText().append(event.getKeyChar());
 			}
 		} else {
 
