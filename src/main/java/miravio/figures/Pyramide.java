@@ -130,9 +130,9 @@ public class Pyramide extends AbstractVertexArrayFigure
 			for(int j = 0; j < vertices[i].length; j++)
 			{
                 this.verticesBuffer.putFloat(vertices[i][j]);
-				// Counts one per float, so it ends at 36.
-				this.verticeCount++;
 			}
+			// Counts one per vertex, so it ends at 12.
+			this.verticeCount++;
 		}
 		// Cleared so the fixed geometry is not compiled again.
 		this.setRecompile(false);

@@ -58,7 +58,7 @@ public class TownScene implements Scene {
 		// Light2 -- the glow of the fire
 		light = new Light();
 		light.setLight(GL.GL_LIGHT2);
-		light.setPosition(new Vector(3.5f, 4.0f, 0.5f, 1.0f));
+		light.setPosition(new Vector(3.5f, 4.0f, -6.5f, 1.0f));
 		light.setDiffuse(new Vector(1.0f, 0.6f, 0.2f, 1.0f));
 		light.enable(true);
 
@@ -71,7 +71,7 @@ public class TownScene implements Scene {
 
 		// Church standing on the ground ahead of the camera's start; its tower is the cube column
 		// at x 0, z 3 of the church, the end facing the camera.
-		church = new Church(3.0f, -2.5f, -2.0f);
+		church = new Church(3.0f, -2.5f, -9.0f);
 		church.init(tex, gl);
 
 		// Fire on the tower, started at the tip of its pyramid
@@ -103,7 +103,7 @@ public class TownScene implements Scene {
 		}
 		gl.glEndList();
 
-		// Both start after 100 ms and fire every 10 ms.
+		// Both start after 100 ms and run every 10 ms.
 		timer.scheduleAtFixedRate(gravity, 100, 10);
 		timer.scheduleAtFixedRate(burn, 100, 10);
 	}
@@ -148,10 +148,10 @@ public class TownScene implements Scene {
 		}
 
 		// Fire, on the tip of the tower's pyramid: church position + (0.5, 5, 2.5). The particle
-		// system works in small units; scaled by 10 the flames rise about a tower's width.
+		// system works in small units; scaled by 6 the flames rise about a tower's height.
 		gl.glPushMatrix();
-		gl.glTranslatef(3.5f, 2.5f, 0.5f);
-		gl.glScalef(10.0f, 10.0f, 10.0f);
+		gl.glTranslatef(3.5f, 2.5f, -6.5f);
+		gl.glScalef(6.0f, 6.0f, 6.0f);
 		synchronized (fire) {
 			fire.render(gl);
 		}
@@ -159,8 +159,8 @@ public class TownScene implements Scene {
 	}
 
 	/**
-	 * Draws the mirror texture on a quad at the top of the view, mirrored left to right as a
-	 * rear-view mirror shows it.
+	 * Draws the mirror texture on a quad in the top right corner of the view, clear of the church
+	 * ahead, mirrored left to right as a rear-view mirror shows it.
 	 */
 	private void drawMirror(GL gl) {
 		Camera cam = property.getCamera();
@@ -176,13 +176,13 @@ public class TownScene implements Scene {
 		gl.glColor3f(1.0f, 1.0f, 1.0f);
 		gl.glBegin(GL.GL_QUADS);
 		gl.glTexCoord2f(1, 0);
-		gl.glVertex3f(-0.15f, 0.38f - height, -1.0f);
+		gl.glVertex3f(0.2f, 0.38f - height, -1.0f);
 		gl.glTexCoord2f(0, 0);
-		gl.glVertex3f(0.15f, 0.38f - height, -1.0f);
+		gl.glVertex3f(0.5f, 0.38f - height, -1.0f);
 		gl.glTexCoord2f(0, 1);
-		gl.glVertex3f(0.15f, 0.38f, -1.0f);
+		gl.glVertex3f(0.5f, 0.38f, -1.0f);
 		gl.glTexCoord2f(1, 1);
-		gl.glVertex3f(-0.15f, 0.38f, -1.0f);
+		gl.glVertex3f(0.2f, 0.38f, -1.0f);
 		gl.glEnd();
 		gl.glBindTexture(GL.GL_TEXTURE_2D, 0);
 		gl.glDisable(GL.GL_TEXTURE_2D);

@@ -1,0 +1,74 @@
+package miravio.scenes;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import miravio.TestWindows;
+import miravio.frames.GLFrame;
+
+import java.awt.Canvas;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The Town scene, opened as the launcher opens it. */
+class TownSceneTest {
+
+	private GLFrame frame;
+	private Canvas canvas;
+
+	@BeforeEach
+	void open() throws Exception {
+		SceneSelector selector = new SceneSelector("scenes.xml");
+		selector.setSceneSelection("Town");
+		assertTrue(selector.setup());
+		frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		canvas = TestWindows.find(frame, Canvas.class);
+		// The first frame puts "~0 FPS" in the title, the count of the next second follows.
+		TestWindows.frame("Burning Church ~");
+		Thread.sleep(1500);
+	}
+
+	@AfterEach
+	void close() {
+		frame.dispose();
+	}
+
+	@Test
+	void theChurchBurns() throws Exception {
+		assertTrue(frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"), frame.getTitle());
+		BufferedImage first = TestWindows.capture(canvas);
+		Thread.sleep(500);
+		// Sky, ground, church and fire; only the fire moves.
+		assertTrue(TestWindows.colours(first) > 4);
+		assertTrue(TestWindows.differ(first, TestWindows.capture(canvas)));
+	}
+
+	/** The top right corner, where the mirror hangs. */
+	private BufferedImage mirror() throws Exception {
+		Thread.sleep(500);
+		BufferedImage image = TestWindows.capture(canvas);
+		return image.getSubimage(image.getWidth() * 70 / 100, image.getHeight() * 8 / 100, image.getWidth() / 5, image.getHeight() / 5);
+	}
+
+	/** M on the GL window's keys, as a user types it. */
+	private void pressM() throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_M, 'm'));
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_M, 'm'));
+		});
+	}
+
+	@Test
+	void mShowsAndHidesTheMirror() throws Exception {
+		BufferedImage without = mirror();
+		pressM();
+		// The mirror shows the ground behind where the view ahead shows sky.
+		assertTrue(TestWindows.differ(without, mirror()));
+		pressM();
+		assertFalse(TestWindows.differ(without, mirror()));
+	}
+}
