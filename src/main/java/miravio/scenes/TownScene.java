@@ -2,7 +2,6 @@ package miravio.scenes;
 
 import miravio.figures.Church;
 import miravio.figures.Cuboid;
-import miravio.figures.Figure;
 import miravio.figures.Light;
 import miravio.helper.Camera;
 import miravio.helper.CollisionDomain;
@@ -141,11 +140,6 @@ public class TownScene implements Scene {
 		}
 
 		gl.glCallList(sceneList);
-
-		// Client figures
-		for (Figure f : property.getClients()) {
-			f.draw(gl);
-		}
 
 		// Fire, on the tip of the tower's pyramid: church position + (0.5, 5, 2.5). The particle
 		// system works in small units; scaled by 6 the flames rise about a tower's height.
