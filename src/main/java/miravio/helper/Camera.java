@@ -497,13 +497,11 @@ public class Camera implements PropertyChangeListener
 				tempQuad = direction.conjugate();
 			}
 			Vector yawAxis = tempQuad.rotate(0f, 1f, 0f);
-			Quaternion yaw = new Quaternion(yawAxis.get(Dim.X), yawAxis
-					.get(Dim.Y), yawAxis.get(Dim.Z), (float) Math.toRadians(-x));
-			Quaternion pitch = new Quaternion(1, 0, 0, (float) Math
-					.toRadians(y));
+			Quaternion yaw = Quaternion.createFromAxisAngle(x, yawAxis.get(Dim.X), yawAxis
+					.get(Dim.Y), yawAxis.get(Dim.Z));
+			Quaternion pitch = Quaternion.createFromAxisAngle(y, 1, 0, 0);
 
-			Quaternion roll = new Quaternion(0, 0, 1, (float) Math
-					.toRadians(-z));
+			Quaternion roll = Quaternion.createFromAxisAngle(-z, 0, 0, 1);
 
 			synchronized (direction)
 			{

@@ -18,6 +18,7 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.io.File;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputListener;
 
 /**
@@ -64,9 +65,8 @@ public class MouseListener extends MouseAdapter implements MouseInputListener,
 	@Override
 	public void mousePressed(MouseEvent event) {
 		this.mousePos = event.getPoint();
-		// A meta-down press, which AWT reports for the right button, sets the pick point. Y is
-		// flipped against the camera height.
-		if (event.isMetaDown()) {
+		// A right button press sets the pick point. Y is flipped against the camera height.
+		if (SwingUtilities.isRightMouseButton(event)) {
 			property.setPickY(property.getCamera().getHeight()
 					- event.getPoint().y);
 			property.setPickX(event.getPoint().x);
@@ -88,7 +88,7 @@ public class MouseListener extends MouseAdapter implements MouseInputListener,
 		if (event.getModifiers() == InputEvent.BUTTON1_MASK) {
 			property.getCamera().rotateLeft((mousePos.x - event.getX()) / 10f);
 			property.getCamera().lookUp((mousePos.y - event.getY()) / 10f);
-		} else if (event.isMetaDown() && property.getSelectedFigure() != null) {
+		} else if (SwingUtilities.isRightMouseButton(event) && property.getSelectedFigure() != null) {
 			// Moves the selected figure 1 unit per 100 pixels dragged. X is inverted.
 			property.getSelectedFigure()
 					.getPosition()

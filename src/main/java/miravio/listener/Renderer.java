@@ -488,8 +488,8 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 			gl.glTexCoord2f(0, 0);
 			gl.glVertex3f(x + width, y, z);
 			gl.glEnd();
-			gl.glEndList();
 			skyDownTex.deactivate(gl);
+			gl.glEndList();
 		}
 		gl.glCallList(skyBoxList);
 		gl.glDepthMask(true);

@@ -132,12 +132,9 @@ public class TownScene implements Scene {
 
 		// Light2 -- Point light
 		light.setDrawLightPosition(property.isShowLightSource());
-		if (property.isLight2()) {
-			light.enable(true);
-			light.draw(gl);
-		} else {
-			light.enable(false);
-		}
+		// Drawn either way: draw is what switches GL_LIGHT2 on or off.
+		light.enable(property.isLight2());
+		light.draw(gl);
 
 		gl.glCallList(sceneList);
 

@@ -1,0 +1,58 @@
+package miravio.frames;
+
+import static java.awt.event.KeyEvent.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import miravio.TestWindows;
+import miravio.scenes.SceneSelector;
+
+import java.awt.Canvas;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+/** The GL window on the still Picking scene, opened as the launcher opens it. */
+class GLFrameTest {
+
+	private Canvas canvas;
+
+	/** The top left corner of the GL window, where the console's first line is. */
+	private BufferedImage corner() throws Exception {
+		return TestWindows.capture(canvas).getSubimage(0, 0, 100, 40);
+	}
+
+	/** Types the key on the GL window, and returns the corner a moment later. */
+	private BufferedImage type(int code, char c) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			canvas.dispatchEvent(new KeyEvent(canvas, KEY_PRESSED, 0, 0, code, c));
+			canvas.dispatchEvent(new KeyEvent(canvas, KEY_RELEASED, 0, 0, code, c));
+		});
+		Thread.sleep(500);
+		return corner();
+	}
+
+	@Test
+	void titleShowsTheFrameRateAndTOpensTheConsole() throws Exception {
+		SceneSelector selector = new SceneSelector("scenes.xml");
+		selector.setSceneSelection("Picking");
+		selector.setup();
+		GLFrame frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		try {
+			canvas = TestWindows.find(frame, Canvas.class);
+			for (int i = 0; i < 100 && !frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"); i++)
+				Thread.sleep(100);
+			assertTrue(frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"), frame.getTitle());
+
+			BufferedImage scene = corner();
+			BufferedImage console = type(VK_T, 't');
+			assertTrue(TestWindows.differ(scene, console));
+			// What is typed shows on the console's first line; Escape closes it.
+			assertTrue(TestWindows.differ(console, type(VK_H, 'h')));
+			assertFalse(TestWindows.differ(scene, type(VK_ESCAPE, CHAR_UNDEFINED)));
+		} finally {
+			frame.dispose();
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package miravio.scenes;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import miravio.TestWindows;
+import miravio.frames.GLFrame;
+
+import java.awt.Canvas;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JFileChooser;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+/** Each scene but Town, opened as the launcher opens it, draws for two seconds and shows its figures. */
+class ScenesTest {
+
+	private GLFrame frame;
+
+	@AfterEach
+	void close() {
+		frame.dispose();
+	}
+
+	/** Opens the GL window on the set-up selector, as the launcher's Ok does, and sees it draw frames and figures. */
+	private void open(SceneSelector selector) throws Exception {
+		frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		// An error in a frame stops the animator, and the title then stays at "~0 FPS".
+		String fps = "Burning Church ~[1-9]\\d* FPS";
+		for (int i = 0; i < 100 && !frame.getTitle().matches(fps); i++)
+			Thread.sleep(100);
+		assertTrue(frame.getTitle().matches(fps), frame.getTitle());
+		// The sky alone is one colour.
+		assertTrue(TestWindows.colours(TestWindows.capture(TestWindows.find(frame, Canvas.class))) > 1);
+	}
+
+	/** The file chooser a scene's setup shows, once it is up. */
+	private static JFileChooser chooser() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && TestWindows.find(window, JFileChooser.class) != null)
+					return TestWindows.find(window, JFileChooser.class);
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no file chooser");
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "Test", "FirstTest", "Picking", "Tree", "CgDemo" })
+	void sceneDraws(String scene) throws Exception {
+		SceneSelector selector = new SceneSelector("scenes.xml");
+		selector.setSceneSelection(scene);
+		assertTrue(selector.setup());
+		open(selector);
+	}
+
+	@Test
+	void heightmapDrawsTheImagePickedInItsChooser() throws Exception {
+		SceneSelector selector = new SceneSelector("scenes.xml");
+		selector.setSceneSelection("Heightmap");
+		// The launcher's Ok runs the setup on the event thread, where the chooser waits for a choice.
+		FutureTask<Boolean> setup = new FutureTask<Boolean>(selector::setup);
+		EventQueue.invokeLater(setup);
+		JFileChooser chooser = chooser();
+		// The chooser opens in the folder of textures/huegel.png, where the user picks it.
+		EventQueue.invokeAndWait(() -> {
+			chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), "huegel.png"));
+			chooser.approveSelection();
+		});
+		assertTrue(setup.get());
+		open(selector);
+	}
+}
