@@ -136,7 +136,9 @@ public class TestScene implements Scene {
 		
 		// Ground
 		property.getCamera().setMovingMode(Camera.CameraMode.MOVEFLAT);
-		groundPos = new Vector(10.0f, -2.0f, -10.0f);
+		// The top lies a little more than the camera radius below the camera's start, so the camera
+		// rests above the ground and can move.
+		groundPos = new Vector(10.0f, -2.1f, -10.0f);
 		cube = new miravio.figures.Cuboid(500.0f, 2.0f, 500.0f,true);
 		cube.setPosition(groundPos);
 		cube.setTexture(tex.get(gl, "wood"));
