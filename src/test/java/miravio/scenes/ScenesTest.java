@@ -8,6 +8,8 @@ import miravio.frames.GLFrame;
 import java.awt.Canvas;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.FutureTask;
 
@@ -58,6 +60,23 @@ class ScenesTest {
 		selector.setSceneSelection(scene);
 		assertTrue(selector.setup());
 		open(selector);
+	}
+
+	/** The camera starts resting on the Test scene's ground, and an arrow key moves it from there. */
+	@Test
+	void testSceneCameraMovesFromItsStart() throws Exception {
+		SceneSelector selector = new SceneSelector("scenes.xml");
+		selector.setSceneSelection("Test");
+		selector.setup();
+		open(selector);
+		Canvas canvas = TestWindows.find(frame, Canvas.class);
+		Thread.sleep(500);
+		BufferedImage before = TestWindows.capture(canvas);
+		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+		Thread.sleep(30);
+		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+		Thread.sleep(500);
+		assertTrue(TestWindows.differ(before, TestWindows.capture(canvas)));
 	}
 
 	@Test
