@@ -49,6 +49,14 @@ public final class TestWindows {
 		return new Robot().createScreenCapture(new Rectangle(p.x, p.y, component.getWidth(), component.getHeight()));
 	}
 
+	/** Waits a second for the drawing to settle, then looks at it twice, half a second apart. */
+	public static BufferedImage[] twoLooks(Component component) throws Exception {
+		Thread.sleep(1000);
+		BufferedImage first = capture(component);
+		Thread.sleep(500);
+		return new BufferedImage[] { first, capture(component) };
+	}
+
 	/** How many different colours the image holds: 1 for a blank window. */
 	public static int colours(BufferedImage image) {
 		Set<Integer> colours = new HashSet<Integer>();

@@ -22,17 +22,13 @@ class RendererTest {
         Frame frame = TestWindows.frame("Renderer");
         try {
             GLCanvas canvas = TestWindows.find(frame, GLCanvas.class);
-            Thread.sleep(1000);
-            BufferedImage first = TestWindows.capture(canvas);
-            Thread.sleep(500);
-            assertTrue(TestWindows.colours(first) > 1, "drawn");
-            assertTrue(TestWindows.differ(first, TestWindows.capture(canvas)), "turning");
+            BufferedImage[] looks = TestWindows.twoLooks(canvas);
+            assertTrue(TestWindows.colours(looks[0]) > 1, "drawn");
+            assertTrue(TestWindows.differ(looks[0], looks[1]), "turning");
 
             canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
-            Thread.sleep(500);
-            BufferedImage stopped = TestWindows.capture(canvas);
-            Thread.sleep(500);
-            assertFalse(TestWindows.differ(stopped, TestWindows.capture(canvas)), "stopped");
+            looks = TestWindows.twoLooks(canvas);
+            assertFalse(TestWindows.differ(looks[0], looks[1]), "stopped");
         } finally {
             frame.dispose();
         }
