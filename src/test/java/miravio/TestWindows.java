@@ -10,6 +10,9 @@ import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
 
+import miravio.frames.GLFrame;
+import miravio.scenes.SceneSelector;
+
 /**
  * Finds and looks at the windows the programs open, as a person at the screen would.
  */
@@ -27,6 +30,27 @@ public final class TestWindows {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no window titled " + titlePrefix);
+	}
+
+	/** Opens the GL window on the scene as the launcher's Ok does, once the scene is set up. */
+	public static GLFrame open(String scene) throws Exception {
+		SceneSelector selector = new SceneSelector("scenes.xml");
+		selector.setSceneSelection(scene);
+		selector.setup();
+		return open(selector);
+	}
+
+	/**
+	 * Opens the GL window on the set-up selector and waits until its title shows a frame rate: an
+	 * error in a frame stops the animator, and the title then stays at "~0 FPS".
+	 */
+	public static GLFrame open(SceneSelector selector) throws Exception {
+		GLFrame frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		for (int i = 0; i < 100 && !frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"); i++)
+			Thread.sleep(100);
+		if (!frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"))
+			throw new AssertionError(frame.getTitle());
+		return frame;
 	}
 
 	/** The first component of the type inside the container, depth first. */

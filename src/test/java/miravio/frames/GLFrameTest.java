@@ -4,7 +4,6 @@ import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import miravio.TestWindows;
-import miravio.scenes.SceneSelector;
 
 import java.awt.Canvas;
 import java.awt.EventQueue;
@@ -35,15 +34,9 @@ class GLFrameTest {
 
 	@Test
 	void titleShowsTheFrameRateAndTOpensTheConsole() throws Exception {
-		SceneSelector selector = new SceneSelector("scenes.xml");
-		selector.setSceneSelection("Picking");
-		selector.setup();
-		GLFrame frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		GLFrame frame = TestWindows.open("Picking");
 		try {
 			canvas = TestWindows.find(frame, Canvas.class);
-			for (int i = 0; i < 100 && !frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"); i++)
-				Thread.sleep(100);
-			assertTrue(frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"), frame.getTitle());
 
 			BufferedImage scene = corner();
 			BufferedImage console = type(VK_T, 't');

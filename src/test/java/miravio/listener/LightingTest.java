@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import miravio.TestWindows;
 import miravio.frames.GLFrame;
-import miravio.scenes.SceneSelector;
 
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
@@ -24,12 +23,8 @@ class LightingTest {
 
 	@BeforeAll
 	static void open() throws Exception {
-		SceneSelector selector = new SceneSelector("scenes.xml");
-		selector.setSceneSelection("Tree");
-		selector.setup();
-		frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		frame = TestWindows.open("Tree");
 		canvas = TestWindows.find(frame, Canvas.class);
-		Thread.sleep(2000);
 	}
 
 	@AfterAll

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import miravio.TestWindows;
 import miravio.frames.GLFrame;
-import miravio.scenes.SceneSelector;
 
 import java.awt.Canvas;
 import java.awt.Cursor;
@@ -57,10 +56,7 @@ class MouseListenerTest {
 
 	@Test
 	void rightButtonPicksAndDragsACubeAndAPressTogglesLookMode() throws Exception {
-		SceneSelector selector = new SceneSelector("scenes.xml");
-		selector.setSceneSelection("Picking");
-		selector.setup();
-		GLFrame frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		GLFrame frame = TestWindows.open("Picking");
 		try {
 			canvas = TestWindows.find(frame, Canvas.class);
 			robot = new Robot();

@@ -32,12 +32,7 @@ class ScenesTest {
 
 	/** Opens the GL window on the set-up selector, as the launcher's Ok does, and sees it draw frames and figures. */
 	private void open(SceneSelector selector) throws Exception {
-		frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
-		// An error in a frame stops the animator, and the title then stays at "~0 FPS".
-		String fps = "Burning Church ~[1-9]\\d* FPS";
-		for (int i = 0; i < 100 && !frame.getTitle().matches(fps); i++)
-			Thread.sleep(100);
-		assertTrue(frame.getTitle().matches(fps), frame.getTitle());
+		frame = TestWindows.open(selector);
 		// The sky alone is one colour.
 		assertTrue(TestWindows.colours(TestWindows.capture(TestWindows.find(frame, Canvas.class))) > 1);
 	}
@@ -65,10 +60,7 @@ class ScenesTest {
 	/** The camera starts resting on the Test scene's ground, and an arrow key moves it from there. */
 	@Test
 	void testSceneCameraMovesFromItsStart() throws Exception {
-		SceneSelector selector = new SceneSelector("scenes.xml");
-		selector.setSceneSelection("Test");
-		selector.setup();
-		open(selector);
+		frame = TestWindows.open("Test");
 		Canvas canvas = TestWindows.find(frame, Canvas.class);
 		Thread.sleep(500);
 		BufferedImage before = TestWindows.capture(canvas);

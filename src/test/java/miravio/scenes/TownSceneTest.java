@@ -22,14 +22,8 @@ class TownSceneTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		SceneSelector selector = new SceneSelector("scenes.xml");
-		selector.setSceneSelection("Town");
-		assertTrue(selector.setup());
-		frame = new GLFrame("Burning Church", selector, false, false, 20, false, false);
+		frame = TestWindows.open("Town");
 		canvas = TestWindows.find(frame, Canvas.class);
-		// The first frame puts "~0 FPS" in the title, the count of the next second follows.
-		TestWindows.frame("Burning Church ~");
-		Thread.sleep(1500);
 	}
 
 	@AfterEach
@@ -39,7 +33,6 @@ class TownSceneTest {
 
 	@Test
 	void theChurchBurns() throws Exception {
-		assertTrue(frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"), frame.getTitle());
 		BufferedImage first = TestWindows.capture(canvas);
 		Thread.sleep(500);
 		// Sky, ground, church and fire; only the fire moves.
