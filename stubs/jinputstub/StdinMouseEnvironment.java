@@ -45,9 +45,14 @@ public class StdinMouseEnvironment extends ControllerEnvironment implements Plug
 					try {
 						for (String line; (line = in.readLine()) != null;) {
 							String[] d = line.trim().split("\\s+");
-							synchronized (StdinMouse.this) {
-								dx += Float.parseFloat(d[0]);
-								dy += Float.parseFloat(d[1]);
+							try {
+								float x = Float.parseFloat(d[0]), y = Float.parseFloat(d[1]);
+								synchronized (StdinMouse.this) {
+									dx += x;
+									dy += y;
+								}
+							} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+								// A line that is not two numbers is passed over.
 							}
 						}
 					} catch (IOException e) {

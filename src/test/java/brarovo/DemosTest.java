@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
+import java.util.function.BiPredicate;
 
 import javax.media.opengl.GLCanvas;
 
@@ -14,11 +15,11 @@ import org.junit.jupiter.api.Test;
 /** Each demo's main opens its window, titled "Hello Teapot", and draws in it. */
 class DemosTest {
 
-    /** Two looks at the demo window's drawing, half a second apart; the window is closed after. */
-    private static BufferedImage[] looks() throws Exception {
+    /** Two looks at the demo window's drawing, half a second apart, once they are as expected; the window is closed after. */
+    private static BufferedImage[] looks(BiPredicate<BufferedImage, BufferedImage> expected) throws Exception {
         Frame frame = TestWindows.frame("Hello Teapot");
         try {
-            return TestWindows.twoLooks(TestWindows.find(frame, GLCanvas.class));
+            return TestWindows.twoLooks(TestWindows.find(frame, GLCanvas.class), expected);
         } finally {
             frame.dispose();
         }
@@ -28,7 +29,7 @@ class DemosTest {
     @Test
     void bruecke() throws Exception {
         Bruecke.main(new String[0]);
-        BufferedImage[] looks = looks();
+        BufferedImage[] looks = looks((first, second) -> TestWindows.colours(first) > 1 && TestWindows.differ(first, second));
         assertTrue(TestWindows.colours(looks[0]) > 1, "drawn");
         assertTrue(TestWindows.differ(looks[0], looks[1]), "animated");
     }
@@ -37,7 +38,7 @@ class DemosTest {
     @Test
     void firstSteps() throws Exception {
         FirstSteps.main(new String[0]);
-        BufferedImage[] looks = looks();
+        BufferedImage[] looks = looks((first, second) -> TestWindows.colours(first) > 1 && TestWindows.differ(first, second));
         assertTrue(TestWindows.colours(looks[0]) > 1, "drawn");
         assertTrue(TestWindows.differ(looks[0], looks[1]), "animated");
     }
@@ -46,6 +47,6 @@ class DemosTest {
     @Test
     void ersteSchritte() throws Exception {
         ErsteSchritte.main(new String[0]);
-        assertTrue(TestWindows.colours(looks()[0]) > 1, "drawn");
+        assertTrue(TestWindows.colours(looks((first, second) -> TestWindows.colours(first) > 1)[0]) > 1, "drawn");
     }
 }

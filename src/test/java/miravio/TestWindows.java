@@ -6,9 +6,15 @@ import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.function.BiPredicate;
+import java.util.function.Predicate;
+
+import javax.swing.JFileChooser;
 
 import miravio.frames.GLFrame;
 import miravio.scenes.SceneSelector;
@@ -53,6 +59,17 @@ public final class TestWindows {
 		return frame;
 	}
 
+	/** The file chooser a scene's setup shows, once it is up. */
+	public static JFileChooser chooser() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && find(window, JFileChooser.class) != null)
+					return find(window, JFileChooser.class);
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no file chooser");
+	}
+
 	/** The first component of the type inside the container, depth first. */
 	public static <T extends Component> T find(Container container, Class<T> type) {
 		for (Component c : container.getComponents()) {
@@ -73,12 +90,38 @@ public final class TestWindows {
 		return new Robot().createScreenCapture(new Rectangle(p.x, p.y, component.getWidth(), component.getHeight()));
 	}
 
-	/** Waits a second for the drawing to settle, then looks at it twice, half a second apart. */
-	public static BufferedImage[] twoLooks(Component component) throws Exception {
-		Thread.sleep(1000);
-		BufferedImage first = capture(component);
-		Thread.sleep(500);
-		return new BufferedImage[] { first, capture(component) };
+	/**
+	 * Looks at the picture every tenth of a second until a look is as the test expects, for up to ten
+	 * seconds, and returns the last look: the test's own assertion then fails only past the deadline.
+	 */
+	public static BufferedImage look(Callable<BufferedImage> picture, Predicate<BufferedImage> expected) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		BufferedImage look = picture.call();
+		while (!expected.test(look) && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			look = picture.call();
+		}
+		return look;
+	}
+
+	/** Looks at the component until a look is as the test expects, for up to ten seconds. */
+	public static BufferedImage look(Component component, Predicate<BufferedImage> expected) throws Exception {
+		return look(() -> capture(component), expected);
+	}
+
+	/**
+	 * Looks at the component twice, half a second apart, until the two looks are as the test expects,
+	 * for up to ten seconds, and returns the last two.
+	 */
+	public static BufferedImage[] twoLooks(Component component, BiPredicate<BufferedImage, BufferedImage> expected) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		BufferedImage[] looks;
+		do {
+			BufferedImage first = capture(component);
+			Thread.sleep(500);
+			looks = new BufferedImage[] { first, capture(component) };
+		} while (!expected.test(looks[0], looks[1]) && System.currentTimeMillis() < end);
+		return looks;
 	}
 
 	/** How many different colours the image holds: 1 for a blank window. */

@@ -22,12 +22,12 @@ class RendererTest {
         Frame frame = TestWindows.frame("Renderer");
         try {
             GLCanvas canvas = TestWindows.find(frame, GLCanvas.class);
-            BufferedImage[] looks = TestWindows.twoLooks(canvas);
+            BufferedImage[] looks = TestWindows.twoLooks(canvas, (first, second) -> TestWindows.colours(first) > 1 && TestWindows.differ(first, second));
             assertTrue(TestWindows.colours(looks[0]) > 1, "drawn");
             assertTrue(TestWindows.differ(looks[0], looks[1]), "turning");
 
             canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
-            looks = TestWindows.twoLooks(canvas);
+            looks = TestWindows.twoLooks(canvas, (first, second) -> !TestWindows.differ(first, second));
             assertFalse(TestWindows.differ(looks[0], looks[1]), "stopped");
         } finally {
             frame.dispose();

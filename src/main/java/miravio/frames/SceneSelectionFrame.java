@@ -73,7 +73,7 @@ public class SceneSelectionFrame extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// The launcher stays hidden while okEvent runs. It is disposed on true and shown
-				// again on false, although okEvent as shown always returns true.
+				// again on false.
 				setVisible(false);
 				if (okEvent((String) combo.getSelectedItem(), (Integer)spinner.getModel().getValue()))
 					dispose();
@@ -208,7 +208,8 @@ public class SceneSelectionFrame extends JFrame {
 		// The selection and setup must happen before the GLFrame is built, since its renderer is
 		// handed this selector.
 		selector.setSceneSelection(scene);
-		selector.setup();
+		if (!selector.setup())
+			return false;
 		
 		GLFrame frame = new GLFrame("Burning Church", selector, fullscreen, useMouseHandler, pollInterval
 				, isServer, isClient);

@@ -9,6 +9,7 @@ import java.awt.Canvas;
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,14 +23,13 @@ class GLFrameTest {
 		return TestWindows.capture(canvas).getSubimage(0, 0, 100, 40);
 	}
 
-	/** Types the key on the GL window, and returns the corner a moment later. */
-	private BufferedImage type(int code, char c) throws Exception {
+	/** Types the key on the GL window, and returns the corner once it is as expected. */
+	private BufferedImage type(int code, char c, Predicate<BufferedImage> expected) throws Exception {
 		EventQueue.invokeAndWait(() -> {
 			canvas.dispatchEvent(new KeyEvent(canvas, KEY_PRESSED, 0, 0, code, c));
 			canvas.dispatchEvent(new KeyEvent(canvas, KEY_RELEASED, 0, 0, code, c));
 		});
-		Thread.sleep(500);
-		return corner();
+		return TestWindows.look(this::corner, expected);
 	}
 
 	@Test
@@ -39,11 +39,11 @@ class GLFrameTest {
 			canvas = TestWindows.find(frame, Canvas.class);
 
 			BufferedImage scene = corner();
-			BufferedImage console = type(VK_T, 't');
+			BufferedImage console = type(VK_T, 't', corner -> TestWindows.differ(scene, corner));
 			assertTrue(TestWindows.differ(scene, console));
 			// What is typed shows on the console's first line; Escape closes it.
-			assertTrue(TestWindows.differ(console, type(VK_H, 'h')));
-			assertFalse(TestWindows.differ(scene, type(VK_ESCAPE, CHAR_UNDEFINED)));
+			assertTrue(TestWindows.differ(console, type(VK_H, 'h', corner -> TestWindows.differ(console, corner))));
+			assertFalse(TestWindows.differ(scene, type(VK_ESCAPE, CHAR_UNDEFINED, corner -> !TestWindows.differ(scene, corner))));
 		} finally {
 			frame.dispose();
 		}

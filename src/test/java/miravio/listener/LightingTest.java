@@ -10,6 +10,7 @@ import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,49 +33,48 @@ class LightingTest {
 		frame.dispose();
 	}
 
-	/** Presses the modifier and L on the GL window's key listener, and returns the picture a moment later. */
-	private static BufferedImage press(int modifier) throws Exception {
+	/** Presses the modifier and L on the GL window's key listener, and returns the picture once it is as expected. */
+	private static BufferedImage press(int modifier, Predicate<BufferedImage> expected) throws Exception {
 		for (java.awt.event.KeyListener keys : canvas.getKeyListeners()) {
 			keys.keyPressed(new KeyEvent(canvas, KEY_PRESSED, 0, 0, modifier, CHAR_UNDEFINED));
 			keys.keyPressed(new KeyEvent(canvas, KEY_PRESSED, 0, 0, VK_L, 'l'));
 			keys.keyReleased(new KeyEvent(canvas, KEY_RELEASED, 0, 0, VK_L, 'l'));
 			keys.keyReleased(new KeyEvent(canvas, KEY_RELEASED, 0, 0, modifier, CHAR_UNDEFINED));
 		}
-		Thread.sleep(1000);
-		return TestWindows.capture(canvas);
+		return TestWindows.look(canvas, expected);
 	}
 
-	/** Turns the wheel by the notches, which tilts the view a tenth of a degree each. */
-	private static void wheel(int notches) throws Exception {
+	/** Turns the wheel by the notches, which tilts the view a tenth of a degree each, and returns the picture once it has changed. */
+	private static BufferedImage wheel(int notches) throws Exception {
+		BufferedImage before = TestWindows.capture(canvas);
 		canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, notches));
-		Thread.sleep(1000);
+		return TestWindows.look(canvas, after -> TestWindows.differ(before, after));
 	}
 
 	@Test
 	void altLShowsAndHidesTheLightSpheres() throws Exception {
 		// Light 0 is far below the camera.
-		wheel(-550);
-		BufferedImage before = TestWindows.capture(canvas);
-		assertTrue(TestWindows.differ(before, press(VK_ALT)));
-		assertFalse(TestWindows.differ(before, press(VK_ALT)));
+		BufferedImage before = wheel(-550);
+		assertTrue(TestWindows.differ(before, press(VK_ALT, after -> TestWindows.differ(before, after))));
+		assertFalse(TestWindows.differ(before, press(VK_ALT, after -> !TestWindows.differ(before, after))));
 		wheel(550);
 	}
 
 	@Test
 	void shiftLSwitchesPerPixelLighting() throws Exception {
 		BufferedImage before = TestWindows.capture(canvas);
-		assertTrue(TestWindows.differ(before, press(VK_SHIFT)));
-		assertFalse(TestWindows.differ(before, press(VK_SHIFT)));
+		assertTrue(TestWindows.differ(before, press(VK_SHIFT, after -> TestWindows.differ(before, after))));
+		assertFalse(TestWindows.differ(before, press(VK_SHIFT, after -> !TestWindows.differ(before, after))));
 	}
 
 	@Test
 	void ctrlLSwitchesTheTestShader() throws Exception {
 		BufferedImage before = TestWindows.capture(canvas);
-		BufferedImage tested = press(VK_CONTROL);
+		BufferedImage tested = press(VK_CONTROL, after -> TestWindows.differ(before, after));
 		assertTrue(TestWindows.differ(before, tested));
 		// Ctrl+L again leaves the test shader for per-pixel lighting, as LightingAction sets it;
 		// Shift+L then switches that off.
-		assertTrue(TestWindows.differ(tested, press(VK_CONTROL)));
-		assertFalse(TestWindows.differ(before, press(VK_SHIFT)));
+		assertTrue(TestWindows.differ(tested, press(VK_CONTROL, after -> TestWindows.differ(tested, after))));
+		assertFalse(TestWindows.differ(before, press(VK_SHIFT, after -> !TestWindows.differ(before, after))));
 	}
 }

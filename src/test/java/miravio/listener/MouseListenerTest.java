@@ -31,10 +31,9 @@ class MouseListenerTest {
 		robot.waitForIdle();
 	}
 
-	/** The picture a moment later. */
-	private BufferedImage picture() throws Exception {
-		Thread.sleep(500);
-		return TestWindows.capture(canvas);
+	/** The picture once it differs from the one before. */
+	private BufferedImage changedFrom(BufferedImage before) throws Exception {
+		return TestWindows.look(canvas, after -> TestWindows.differ(before, after));
 	}
 
 	/** Where the screen shows the darkest pixel of the picture: one of the cubes. */
@@ -60,24 +59,24 @@ class MouseListenerTest {
 		try {
 			canvas = TestWindows.find(frame, Canvas.class);
 			robot = new Robot();
-			Thread.sleep(2000);
 
 			// X moves the cube a right click picked.
-			BufferedImage start = picture();
+			BufferedImage start = TestWindows.capture(canvas);
 			Point cube = darkest(start);
 			click(cube, BUTTON3_DOWN_MASK);
 			EventQueue.invokeAndWait(() -> {
 				canvas.dispatchEvent(new KeyEvent(canvas, KEY_PRESSED, 0, 0, VK_X, 'x'));
 				canvas.dispatchEvent(new KeyEvent(canvas, KEY_RELEASED, 0, 0, VK_X, 'x'));
 			});
-			BufferedImage moved = picture();
+			BufferedImage moved = changedFrom(start);
 			assertTrue(TestWindows.differ(start, moved));
 
 			// A right drag moves the picked cube on.
 			robot.mousePress(BUTTON3_DOWN_MASK);
 			robot.mouseMove(cube.x + 40, cube.y - 40);
 			robot.mouseRelease(BUTTON3_DOWN_MASK);
-			BufferedImage dragged = picture();
+			robot.waitForIdle();
+			BufferedImage dragged = changedFrom(moved);
 			assertTrue(TestWindows.differ(moved, dragged));
 
 			// A press hides the cursor and the mouse turns the view; another press shows it again.
@@ -85,14 +84,16 @@ class MouseListenerTest {
 			click(centre, BUTTON1_DOWN_MASK);
 			assertEquals("Empty", frame.getCursor().getName());
 			robot.mouseMove(centre.x - 30, centre.y);
-			BufferedImage turned = picture();
+			robot.waitForIdle();
+			BufferedImage turned = changedFrom(dragged);
 			assertTrue(TestWindows.differ(dragged, turned));
 			click(centre, BUTTON1_DOWN_MASK);
 			assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
 
 			// The wheel looks up and down.
 			robot.mouseWheel(-20);
-			assertTrue(TestWindows.differ(turned, picture()));
+			robot.waitForIdle();
+			assertTrue(TestWindows.differ(turned, changedFrom(turned)));
 		} finally {
 			frame.dispose();
 		}

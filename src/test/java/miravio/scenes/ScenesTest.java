@@ -7,7 +7,6 @@ import miravio.frames.GLFrame;
 
 import java.awt.Canvas;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,18 +33,7 @@ class ScenesTest {
 	private void open(SceneSelector selector) throws Exception {
 		frame = TestWindows.open(selector);
 		// The sky alone is one colour.
-		assertTrue(TestWindows.colours(TestWindows.capture(TestWindows.find(frame, Canvas.class))) > 1);
-	}
-
-	/** The file chooser a scene's setup shows, once it is up. */
-	private static JFileChooser chooser() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window window : Window.getWindows())
-				if (window.isShowing() && TestWindows.find(window, JFileChooser.class) != null)
-					return TestWindows.find(window, JFileChooser.class);
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no file chooser");
+		assertTrue(TestWindows.colours(TestWindows.look(TestWindows.find(frame, Canvas.class), image -> TestWindows.colours(image) > 1)) > 1);
 	}
 
 	@ParameterizedTest
@@ -62,13 +50,11 @@ class ScenesTest {
 	void testSceneCameraMovesFromItsStart() throws Exception {
 		frame = TestWindows.open("Test");
 		Canvas canvas = TestWindows.find(frame, Canvas.class);
-		Thread.sleep(500);
 		BufferedImage before = TestWindows.capture(canvas);
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
 		Thread.sleep(30);
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
-		Thread.sleep(500);
-		assertTrue(TestWindows.differ(before, TestWindows.capture(canvas)));
+		assertTrue(TestWindows.differ(before, TestWindows.look(canvas, after -> TestWindows.differ(before, after))));
 	}
 
 	@Test
@@ -78,7 +64,7 @@ class ScenesTest {
 		// The launcher's Ok runs the setup on the event thread, where the chooser waits for a choice.
 		FutureTask<Boolean> setup = new FutureTask<Boolean>(selector::setup);
 		EventQueue.invokeLater(setup);
-		JFileChooser chooser = chooser();
+		JFileChooser chooser = TestWindows.chooser();
 		// The chooser opens in the folder of textures/huegel.png, where the user picks it.
 		EventQueue.invokeAndWait(() -> {
 			chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), "huegel.png"));

@@ -33,16 +33,14 @@ class TownSceneTest {
 
 	@Test
 	void theChurchBurns() throws Exception {
-		BufferedImage first = TestWindows.capture(canvas);
-		Thread.sleep(500);
+		BufferedImage[] looks = TestWindows.twoLooks(canvas, (first, second) -> TestWindows.colours(first) > 4 && TestWindows.differ(first, second));
 		// Sky, ground, church and fire; only the fire moves.
-		assertTrue(TestWindows.colours(first) > 4);
-		assertTrue(TestWindows.differ(first, TestWindows.capture(canvas)));
+		assertTrue(TestWindows.colours(looks[0]) > 4);
+		assertTrue(TestWindows.differ(looks[0], looks[1]));
 	}
 
 	/** The top right corner, where the mirror hangs. */
 	private BufferedImage mirror() throws Exception {
-		Thread.sleep(500);
 		BufferedImage image = TestWindows.capture(canvas);
 		return image.getSubimage(image.getWidth() * 70 / 100, image.getHeight() * 8 / 100, image.getWidth() / 5, image.getHeight() / 5);
 	}
@@ -60,8 +58,8 @@ class TownSceneTest {
 		BufferedImage without = mirror();
 		pressM();
 		// The mirror shows the ground behind where the view ahead shows sky.
-		assertTrue(TestWindows.differ(without, mirror()));
+		assertTrue(TestWindows.differ(without, TestWindows.look(this::mirror, with -> TestWindows.differ(without, with))));
 		pressM();
-		assertFalse(TestWindows.differ(without, mirror()));
+		assertFalse(TestWindows.differ(without, TestWindows.look(this::mirror, with -> !TestWindows.differ(without, with))));
 	}
 }
