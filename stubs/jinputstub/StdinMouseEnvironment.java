@@ -45,14 +45,17 @@ public class StdinMouseEnvironment extends ControllerEnvironment implements Plug
 					try {
 						for (String line; (line = in.readLine()) != null;) {
 							String[] d = line.trim().split("\\s+");
+							// A line that is not two numbers is passed over.
+							if (d.length != 2)
+								continue;
 							try {
 								float x = Float.parseFloat(d[0]), y = Float.parseFloat(d[1]);
 								synchronized (StdinMouse.this) {
 									dx += x;
 									dy += y;
 								}
-							} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-								// A line that is not two numbers is passed over.
+							} catch (NumberFormatException e) {
+								continue;
 							}
 						}
 					} catch (IOException e) {
