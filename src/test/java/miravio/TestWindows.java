@@ -124,6 +124,16 @@ public final class TestWindows {
 		return looks;
 	}
 
+	/** What a look is expected to be once the picture has changed from the one before. */
+	public static Predicate<BufferedImage> changedFrom(BufferedImage before) {
+		return after -> differ(before, after);
+	}
+
+	/** What a look is expected to be once the picture is back to the one before. */
+	public static Predicate<BufferedImage> sameAs(BufferedImage before) {
+		return after -> !differ(before, after);
+	}
+
 	/** How many different colours the image holds: 1 for a blank window. */
 	public static int colours(BufferedImage image) {
 		Set<Integer> colours = new HashSet<Integer>();

@@ -39,11 +39,11 @@ class GLFrameTest {
 			canvas = TestWindows.find(frame, Canvas.class);
 
 			BufferedImage scene = corner();
-			BufferedImage console = type(VK_T, 't', corner -> TestWindows.differ(scene, corner));
+			BufferedImage console = type(VK_T, 't', TestWindows.changedFrom(scene));
 			assertTrue(TestWindows.differ(scene, console));
 			// What is typed shows on the console's first line; Escape closes it.
-			assertTrue(TestWindows.differ(console, type(VK_H, 'h', corner -> TestWindows.differ(console, corner))));
-			assertFalse(TestWindows.differ(scene, type(VK_ESCAPE, CHAR_UNDEFINED, corner -> !TestWindows.differ(scene, corner))));
+			assertTrue(TestWindows.differ(console, type(VK_H, 'h', TestWindows.changedFrom(console))));
+			assertFalse(TestWindows.differ(scene, type(VK_ESCAPE, CHAR_UNDEFINED, TestWindows.sameAs(scene))));
 		} finally {
 			frame.dispose();
 		}

@@ -48,33 +48,33 @@ class LightingTest {
 	private static BufferedImage wheel(int notches) throws Exception {
 		BufferedImage before = TestWindows.capture(canvas);
 		canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, notches));
-		return TestWindows.look(canvas, after -> TestWindows.differ(before, after));
+		return TestWindows.look(canvas, TestWindows.changedFrom(before));
 	}
 
 	@Test
 	void altLShowsAndHidesTheLightSpheres() throws Exception {
 		// Light 0 is far below the camera.
 		BufferedImage before = wheel(-550);
-		assertTrue(TestWindows.differ(before, press(VK_ALT, after -> TestWindows.differ(before, after))));
-		assertFalse(TestWindows.differ(before, press(VK_ALT, after -> !TestWindows.differ(before, after))));
+		assertTrue(TestWindows.differ(before, press(VK_ALT, TestWindows.changedFrom(before))));
+		assertFalse(TestWindows.differ(before, press(VK_ALT, TestWindows.sameAs(before))));
 		wheel(550);
 	}
 
 	@Test
 	void shiftLSwitchesPerPixelLighting() throws Exception {
 		BufferedImage before = TestWindows.capture(canvas);
-		assertTrue(TestWindows.differ(before, press(VK_SHIFT, after -> TestWindows.differ(before, after))));
-		assertFalse(TestWindows.differ(before, press(VK_SHIFT, after -> !TestWindows.differ(before, after))));
+		assertTrue(TestWindows.differ(before, press(VK_SHIFT, TestWindows.changedFrom(before))));
+		assertFalse(TestWindows.differ(before, press(VK_SHIFT, TestWindows.sameAs(before))));
 	}
 
 	@Test
 	void ctrlLSwitchesTheTestShader() throws Exception {
 		BufferedImage before = TestWindows.capture(canvas);
-		BufferedImage tested = press(VK_CONTROL, after -> TestWindows.differ(before, after));
+		BufferedImage tested = press(VK_CONTROL, TestWindows.changedFrom(before));
 		assertTrue(TestWindows.differ(before, tested));
 		// Ctrl+L again leaves the test shader for per-pixel lighting, as LightingAction sets it;
 		// Shift+L then switches that off.
-		assertTrue(TestWindows.differ(tested, press(VK_CONTROL, after -> TestWindows.differ(tested, after))));
-		assertFalse(TestWindows.differ(before, press(VK_SHIFT, after -> !TestWindows.differ(before, after))));
+		assertTrue(TestWindows.differ(tested, press(VK_CONTROL, TestWindows.changedFrom(tested))));
+		assertFalse(TestWindows.differ(before, press(VK_SHIFT, TestWindows.sameAs(before))));
 	}
 }

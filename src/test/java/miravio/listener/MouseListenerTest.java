@@ -31,11 +31,6 @@ class MouseListenerTest {
 		robot.waitForIdle();
 	}
 
-	/** The picture once it differs from the one before. */
-	private BufferedImage changedFrom(BufferedImage before) throws Exception {
-		return TestWindows.look(canvas, after -> TestWindows.differ(before, after));
-	}
-
 	/** Where the screen shows the darkest pixel of the picture: one of the cubes. */
 	private Point darkest(BufferedImage image) {
 		Point darkest = new Point();
@@ -68,7 +63,7 @@ class MouseListenerTest {
 				canvas.dispatchEvent(new KeyEvent(canvas, KEY_PRESSED, 0, 0, VK_X, 'x'));
 				canvas.dispatchEvent(new KeyEvent(canvas, KEY_RELEASED, 0, 0, VK_X, 'x'));
 			});
-			BufferedImage moved = changedFrom(start);
+			BufferedImage moved = TestWindows.look(canvas, TestWindows.changedFrom(start));
 			assertTrue(TestWindows.differ(start, moved));
 
 			// A right drag moves the picked cube on.
@@ -76,7 +71,7 @@ class MouseListenerTest {
 			robot.mouseMove(cube.x + 40, cube.y - 40);
 			robot.mouseRelease(BUTTON3_DOWN_MASK);
 			robot.waitForIdle();
-			BufferedImage dragged = changedFrom(moved);
+			BufferedImage dragged = TestWindows.look(canvas, TestWindows.changedFrom(moved));
 			assertTrue(TestWindows.differ(moved, dragged));
 
 			// A press hides the cursor and the mouse turns the view; another press shows it again.
@@ -85,7 +80,7 @@ class MouseListenerTest {
 			assertEquals("Empty", frame.getCursor().getName());
 			robot.mouseMove(centre.x - 30, centre.y);
 			robot.waitForIdle();
-			BufferedImage turned = changedFrom(dragged);
+			BufferedImage turned = TestWindows.look(canvas, TestWindows.changedFrom(dragged));
 			assertTrue(TestWindows.differ(dragged, turned));
 			click(centre, BUTTON1_DOWN_MASK);
 			assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
@@ -93,7 +88,7 @@ class MouseListenerTest {
 			// The wheel looks up and down.
 			robot.mouseWheel(-20);
 			robot.waitForIdle();
-			assertTrue(TestWindows.differ(turned, changedFrom(turned)));
+			assertTrue(TestWindows.differ(turned, TestWindows.look(canvas, TestWindows.changedFrom(turned))));
 		} finally {
 			frame.dispose();
 		}

@@ -54,7 +54,7 @@ class ScenesTest {
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
 		Thread.sleep(30);
 		canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
-		assertTrue(TestWindows.differ(before, TestWindows.look(canvas, after -> TestWindows.differ(before, after))));
+		assertTrue(TestWindows.differ(before, TestWindows.look(canvas, TestWindows.changedFrom(before))));
 	}
 
 	@Test

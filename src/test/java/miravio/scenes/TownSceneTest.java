@@ -58,8 +58,8 @@ class TownSceneTest {
 		BufferedImage without = mirror();
 		pressM();
 		// The mirror shows the ground behind where the view ahead shows sky.
-		assertTrue(TestWindows.differ(without, TestWindows.look(this::mirror, with -> TestWindows.differ(without, with))));
+		assertTrue(TestWindows.differ(without, TestWindows.look(this::mirror, TestWindows.changedFrom(without))));
 		pressM();
-		assertFalse(TestWindows.differ(without, TestWindows.look(this::mirror, with -> !TestWindows.differ(without, with))));
+		assertFalse(TestWindows.differ(without, TestWindows.look(this::mirror, TestWindows.sameAs(without))));
 	}
 }
