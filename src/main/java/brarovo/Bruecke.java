@@ -58,9 +58,9 @@ public class Bruecke {
             //create projection matrix
             gl.glMatrixMode(GL.GL_PROJECTION);
             gl.glLoadIdentity();
-            // Aspect is fixed at 1 to match the 500 by 500 frame; only depths from 1.5 to 20 units
-            // in front of the eye are drawn.
-            glu.gluPerspective(40, 1, 1.5, 20);
+            // The aspect follows the canvas; only depths from 1.5 to 20 units in front of the eye
+            // are drawn.
+            glu.gluPerspective(40, (float) width / Math.max(height, 1), 1.5, 20);
             gl.glMatrixMode(GL.GL_MODELVIEW);
         }
 

@@ -57,8 +57,8 @@ public class FirstSteps {
       // create projection matrix
       gl.glMatrixMode(GL.GL_PROJECTION);
       gl.glLoadIdentity();
-      // Aspect is fixed at 1 to match the 500 by 500 frame.
-      glu.gluPerspective(40, 1, 1.5, 20);
+      // The aspect follows the canvas, which the frame's borders keep from being square.
+      glu.gluPerspective(40, (float) width / Math.max(height, 1), 1.5, 20);
       gl.glMatrixMode(GL.GL_MODELVIEW);
     }
 

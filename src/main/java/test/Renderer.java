@@ -155,10 +155,12 @@ public class Renderer implements GLEventListener, KeyListener, MouseListener, Mo
         if (change) {
             long time = System.currentTimeMillis();
             // Automatic rotation is 2 * asign degrees per 100 ms elapsed. For example, 50 ms since
-            // the last frame with asign = 1 adds 1.0 degree. prevTime only advances while change
-            // is true, so the first frame after resuming counts the whole paused interval.
+            // the last frame with asign = 1 adds 1.0 degree.
             angle += 2 * asign * (time - prevTime) / 100.0f;
             prevTime = time;
+        } else {
+            // While paused prevTime keeps up, so resuming does not count the paused interval.
+            prevTime = System.currentTimeMillis();
         }
 
     }
@@ -167,8 +169,8 @@ public class Renderer implements GLEventListener, KeyListener, MouseListener, Mo
         gl.glBegin(GL.GL_QUADS);
         {
 
-            gl.glVertex3f(-1.0f, 0.0f, 0.0f);
             gl.glVertex3f(0.5f, 0f, 0.5f);
+            gl.glVertex3f(-1.0f, 0.0f, 0.0f);
             gl.glVertex3f(-1f, 1f, 0f);
             gl.glVertex3f(0.5f, 1f, 0.5f);
 

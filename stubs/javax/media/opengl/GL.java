@@ -262,6 +262,10 @@ public class GL {
 		gl.glFlush();
 	}
 
+	public void glFrontFace(int a0) {
+		gl.glFrontFace(a0);
+	}
+
 	public void glFogf(int a0, float a1) {
 		gl.glFogf(a0, a1);
 	}
@@ -344,6 +348,10 @@ public class GL {
 
 	public void glMultMatrixf(float[] a0, int a1) {
 		gl.glMultMatrixf(a0, a1);
+	}
+
+	public void glMultTransposeMatrixf(float[] a0, int a1) {
+		gl.glMultTransposeMatrixf(a0, a1);
 	}
 
 	public void glNewList(int a0, int a1) {

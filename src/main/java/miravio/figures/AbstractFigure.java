@@ -140,8 +140,16 @@ public abstract class AbstractFigure implements Figure
 		}
 	}
 	
+	/**
+	 * Applies the rotation stored by rotate. The matrix is written row by row, hence the transpose
+	 * call.
+	 */
 	protected void glRotate(final GL gl)
 	{
+		if (rotation != null)
+		{
+			gl.glMultTransposeMatrixf(rotation.toTransposeMatrix(), 0);
+		}
 	}
 	
 	protected void endDrawing(final GL gl)

@@ -83,6 +83,8 @@ public abstract class AbstractVertexArrayFigure extends
 		this.verticesBuffer = cloneByteBuffer(avaFig.verticesBuffer);
 		this.lightmapCoords = cloneByteBuffer(avaFig.lightmapCoords);
 		this.useLightmapCoords = avaFig.useLightmapCoords;
+		this.colors = cloneByteBuffer(avaFig.colors);
+		this.useColors = avaFig.useColors;
 		this.bufferSize = avaFig.bufferSize;
 	}
 
@@ -252,9 +254,10 @@ public abstract class AbstractVertexArrayFigure extends
 	@Override
 	public void rotate(float degree, float x, float y, float z, Vector origin) {
 		// While getList() is not -1, rotation goes to the superclass. Otherwise the vertex
-		// coordinates themselves are rewritten, so every later draw uses the rotated positions.
+		// coordinates and normals themselves are rewritten, so every later draw uses the rotated
+		// positions.
 		if(getList() != -1) {
-			super.rotate(degree, x, y, z, origin);
+			super.rotate(degree, x, y, z);
 			return;
 		}
 		Quaternion quat = Quaternion.createFromAxisAngle(degree, x, y, z);
@@ -263,6 +266,10 @@ public abstract class AbstractVertexArrayFigure extends
 		ByteBuffer oldVerticesBuffer = this.verticesBuffer;
 		this.verticesBuffer = ByteBuffer.allocateDirect(bufferSize);
 		this.verticesBuffer.order(ByteOrder.nativeOrder());
+		normalsBuffer.rewind();
+		ByteBuffer oldNormalsBuffer = this.normalsBuffer;
+		this.normalsBuffer = ByteBuffer.allocateDirect(bufferSize);
+		this.normalsBuffer.order(ByteOrder.nativeOrder());
 		float[] coord = new float[3];
 		// Each vertex is three 4-byte floats, so the loop advances 12 bytes per vertex. For
 		// example, a bufferSize of 432 gives 36 vertices, and bufferSize should be a multiple of
@@ -276,8 +283,12 @@ public abstract class AbstractVertexArrayFigure extends
 			for(float put : rot) {
 				verticesBuffer.putFloat(put);
 			}
+			for(float put : quat.rotate(oldNormalsBuffer.getFloat(), oldNormalsBuffer.getFloat(), oldNormalsBuffer.getFloat())) {
+				normalsBuffer.putFloat(put);
+			}
 		}
 		verticesBuffer.rewind();
+		normalsBuffer.rewind();
 	}
 
 	/**
@@ -294,7 +305,7 @@ public abstract class AbstractVertexArrayFigure extends
 		gl.glPushMatrix();
 		// tangens des winkels ab der x&y ebene
 		float tanA = (groundPos.get(Vector.Dim.X) - lightPos.get(Vector.Dim.X))
-				/ (groundPos.get(Vector.Dim.Y) - getPosition().get(Vector.Dim.Y));
+				/ (lightPos.get(Vector.Dim.Y) - groundPos.get(Vector.Dim.Y));
 		// tangens des winkels ab der y&z ebene
 		float tanB = (groundPos.get(Vector.Dim.Z) - lightPos.get(Vector.Dim.Z))
 				/ (lightPos.get(Vector.Dim.Y) - groundPos.get(Vector.Dim.Y));

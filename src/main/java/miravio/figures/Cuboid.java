@@ -39,7 +39,7 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 	}
 		
 	public Cuboid(BoundingBox box) {
-		this(box.getWidth(), box.getHeight(), box.getDepth(), false, box.getLowerLeft().get(Dim.X), box.getLowerLeft().get(Dim.Y), box.getLowerLeft().get(Dim.Z));
+		this(box.getWidth(), box.getHeight(), box.getDepth(), false, box.getLowerLeft().get(Dim.X), box.getLowerLeft().get(Dim.Y), box.getLowerLeft().get(Dim.Z) + box.getDepth());
 		// Only the draw mode changes here; the geometry compiled by the delegated constructor is
 		// still laid out as triangles.
 		this.setDrawMode(GL.GL_LINES);
@@ -72,13 +72,13 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 
 		if (centered) {
 			dxi = -width / 2;
-			dx = width / 2;
+			dx = width;
 
 			dyi = -height / 2;
-			dy = height / 2;
+			dy = height;
 
 			dzi = depth / 2;
-			dz = -depth / 2;
+			dz = -depth;
 		}
 
 		int c = 0;
@@ -245,7 +245,10 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 			position.add(Dim.Z, -depth/2);
 			return new BoundingBox(position,width,height,depth);
 		}		
-		return new BoundingBox(this.getAbsolutPosition(),width,height,depth);
+		// Otherwise the box runs from the position toward negative z, so its lowest z is depth below.
+		Vector position=new Vector(this.getAbsolutPosition().toFloatVector());
+		position.add(Dim.Z, -depth);
+		return new BoundingBox(position,width,height,depth);
 	}
 
 	@Override
@@ -261,7 +264,7 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 
 
 	/**
-	 * Returns the hit point with the smallest distance along its face normal. Returns null when
+	 * Returns the hit point nearest to oldPosition. Returns null when
 	 * the move from oldPosition to newPosition crosses none of the triangles.
 	 */
 	public Vector collidate(Vector oldPosition, Vector newPosition, double radius) {		
@@ -282,8 +285,8 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 					Float.valueOf(verticesBuffer.getFloat()),Float.valueOf(verticesBuffer.getFloat()));
 
 			for (Vector v : new Vector[] { v1, v2, v3 }) {
-				// Turns the local corners into world coordinates by adding the figure position.
-				v.add(getPosition());
+				// Turns the local corners into world coordinates by adding the figure's absolute position.
+				v.add(getAbsolutPosition());
 			}
 
 			Plane plane = new Plane(v1, v2, v3);
@@ -306,9 +309,9 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 					if (result == null) {
 						result = intersectPoint;
 						// The first hit replaces the 100000 starting distance outright.
-						dist = plane.getNormal().dot(intersectPoint);
+						dist = MathHelper.getDifference(intersectPoint, oldPosition).length();
 					} else {
-						float newDist = plane.getNormal().dot(intersectPoint);
+						float newDist = MathHelper.getDifference(intersectPoint, oldPosition).length();
 						if (newDist < dist) {
 							dist=newDist;
 							result = intersectPoint;

@@ -118,6 +118,13 @@ class DirectTriangle extends AbstractMaterialFigure implements ITriangle{
 		super.rotate(angle, x, y, z);
 	}
 	
+	/**
+	 * The corners are turned already, so the stored rotation is not applied again.
+	 */
+	@Override
+	protected void glRotate(GL gl) {
+	}
+	
 
 		
 }

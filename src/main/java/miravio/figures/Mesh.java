@@ -39,7 +39,7 @@ import javax.media.opengl.GL;
 public class Mesh extends AbstractMaterialFigure
 {
 
-    private List<Figure> children = new ArrayList<Figure>();
+    protected List<Figure> children = new ArrayList<Figure>();
 	
 	/**
 	 * Creates a new mesh object at axis zero.

@@ -57,10 +57,13 @@ class VertexArrayTriangle extends AbstractVertexArrayFigure implements ITriangle
 		final int BUFFER_SIZE = (3 + 3 + 3) * 3 * 4;
 		initBuffers(BUFFER_SIZE);
 		setDrawMode(GL.GL_TRIANGLES); // Dreieck zum zeichen Initialisieren
-		// The normal is computed from the order one, two, three; swapping two points flips it.
+		// The normal is computed from the order one, two, three; swapping two points flips it. Each
+		// of the three vertices gets it.
 		float[] normal = MathHelper.computeNormal(one.as3v(), two.as3v(), three.as3v());
-		for (float f : normal) {
-			normalsBuffer.putFloat(f);
+		for (int v = 0; v < 3; v++) {
+			for (float f : normal) {
+				normalsBuffer.putFloat(f);
+			}
 		}
 
 		// Counts floats written, not vertices: three 3-component points give 9.

@@ -69,8 +69,8 @@ public class GLFrame extends Frame {
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     	
 		setLocation(
-				screenSize.width/3-getHeight()/2,
-				screenSize.height/2-getWidth()/2);
+				screenSize.width/2-getWidth()/2,
+				screenSize.height/2-getHeight()/2);
         add(canvas);
         
         timer = new Timer();
@@ -154,21 +154,26 @@ public class GLFrame extends Frame {
         	});
         }
 
-        // The switch to 640x480 happens only where the device supports display changes. Bit depth
-        // and refresh rate are kept.
+        // The switch to 640x480 happens only where the device supports display changes and offers
+        // that mode; some devices support display changes only in full-screen mode. Bit depth and
+        // refresh rate are kept.
         if (fullscreen) {
         	GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+        	// This must come before setFullScreenWindow, which makes the frame displayable.
+        	setUndecorated(true);
+        	device.setFullScreenWindow(this);
         	if (device.isDisplayChangeSupported()) {
         		DisplayMode displayMode = device.getDisplayMode();
-        		// This must come before setFullScreenWindow, which makes the frame displayable.
-        		setUndecorated(true);
-        		device.setFullScreenWindow(this);
-        		device.setDisplayMode(
+        		try {
+        			device.setDisplayMode(
         				new DisplayMode(	640, 
         									480, 
         									displayMode.getBitDepth(), 
         									displayMode.getRefreshRate()
         				));;
+        		} catch (IllegalArgumentException e) {
+        			// The screen offers no such mode and keeps its own.
+        		}
         	}
         }
         

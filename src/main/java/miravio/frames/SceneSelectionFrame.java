@@ -167,8 +167,8 @@ public class SceneSelectionFrame extends JFrame {
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     	
 		setLocation(
-				screenSize.width/3-getHeight()/2,
-				screenSize.height/2-getWidth()/2);
+				screenSize.width/2-getWidth()/2,
+				screenSize.height/2-getHeight()/2);
 		setVisible(true);
 		
 		addWindowListener(new WindowAdapter() {

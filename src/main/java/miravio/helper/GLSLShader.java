@@ -32,9 +32,9 @@ public class GLSLShader {
 	}
 
 	/**
-	 * Loads both sources and builds the program. Returns false if either shader fails to compile
-	 * or the program fails to link. Each source sits in a one-element array because
-	 * glShaderSourceARB takes an array of strings.
+	 * Loads both sources and builds the program. Returns false if either file cannot be read,
+	 * either shader fails to compile or the program fails to link. Each source sits in a
+	 * one-element array because glShaderSourceARB takes an array of strings.
 	 */
 	public boolean init(GL gl) {
 		boolean result = true;
@@ -44,6 +44,10 @@ public class GLSLShader {
 
 		fragmentSource = new String[1];
 		fragmentSource[0] = loadProgram(fragmentProgramFilename);
+
+		if (vertexSource[0] == null || fragmentSource[0] == null) {
+			return false;
+		}
 
 		result &= createPrograms(gl);
 
@@ -145,8 +149,7 @@ public class GLSLShader {
 	 */
 	private String loadProgram(String filename) {
 		StringBuilder buffer = new StringBuilder();
-		try {
-			FileReader reader = new FileReader(filename);
+		try (FileReader reader = new FileReader(filename)) {
 			while (reader.ready()) {
 				buffer.append((char) reader.read());
 			}

@@ -91,18 +91,18 @@ public class HeightMap extends AbstractVertexArrayFigure implements IHeightMap, 
 
             // calculate the needed array size for the
             // vertice, color and normal arrays
-            int BUFFER_SIZE = (height - 2) / stepSize * (width - 2)
-                    / stepSize * 4 * 3 * 6;
+            int BUFFER_SIZE = (height - 1) / stepSize * ((width - 1)
+                    / stepSize) * 4 * 3 * 6;
 
             this.verticeCount = 0;
 
             // BUFFER_SIZE is the number of quads (one per stepSize in each direction, skipping the
-            // last two rows and columns) times 6 vertices, 3 floats and 4 bytes. For a 258x258
-            // image that is 128*128*72 = 1,179,648 bytes.
+            // last two rows and columns) times 6 vertices, 3 floats and 4 bytes. For a 258x258 or
+            // a 257x257 image that is 128*128*72 = 1,179,648 bytes.
             this.initBuffers(BUFFER_SIZE);
 
             // for counting and simple lookup of normals for smoothing
-            final Vector[][] normalsArray = new Vector[height / stepSize][width
+            final Vector[][] normalsArray = new Vector[(height + 1) / stepSize][(width + 1)
                     / stepSize];
 
             // create the vertex, color and normal arrays
@@ -439,14 +439,14 @@ public class HeightMap extends AbstractVertexArrayFigure implements IHeightMap, 
                     if (MathHelper.pointInsideTriangle(intersectPoint, v1,
                             v2, v3)) {
                         // keep the intersection point with the smallest
-                        // distance along the plane normal
+                        // distance from the old position
                         if (result == null) {
                             result = intersectPoint;
-                            dist = plane.getNormal().dot(intersectPoint);
+                            dist = MathHelper.getDifference(intersectPoint, oldPosition).length();
                         }
                         else {
-                            final float newDist = plane.getNormal().dot(
-                                    intersectPoint);
+                            final float newDist = MathHelper.getDifference(
+                                    intersectPoint, oldPosition).length();
                             if (newDist < dist) {
                                 // distance smaller so safe the data
                                 dist = newDist;

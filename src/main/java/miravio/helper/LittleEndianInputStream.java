@@ -1,5 +1,6 @@
 package miravio.helper;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,7 +37,8 @@ public class LittleEndianInputStream extends InputStream {
 	 */
 	public byte[] readBytes(int numBytes) throws IOException {
 		byte[] res = new byte[numBytes];
-		_is.read(res);
+		// Reads until all bytes are there; the end of the stream before that throws EOFException.
+		new DataInputStream(_is).readFully(res);
 
 		_bytesReadSoFar += numBytes;
 

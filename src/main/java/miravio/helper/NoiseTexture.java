@@ -43,7 +43,7 @@ public class NoiseTexture extends Texture {
         allocateDirect.rewind();
 
         gl.glTexImage2D(GL.GL_TEXTURE_2D, 0, 3, 512, 512, 0, GL.GL_RGB,
-                GL.GL_UNSIGNED_BYTE, allocateDirect);
+                GL.GL_FLOAT, allocateDirect);
         return texData;
     }
 }

@@ -62,11 +62,12 @@ public abstract class PickingHelper {
 		if (hits != 0) {
 			selections.rewind();
 			List<Integer> closestHit = null;
-			int closestHitDepth = Integer.MAX_VALUE;
+			long closestHitDepth = Long.MAX_VALUE;
 			// Each hit record is: name count, min depth, max depth, then that many names.
 			for (int i = 0; i < hits; i++) {
 				int num = selections.get();
-				int minDepth = selections.get();
+				// Depths are unsigned 32-bit values.
+				long minDepth = selections.get() & 0xFFFFFFFFL;
 				selections.get();
 				List<Integer> names = new ArrayList<Integer>();
 				for (int j = 0; j < num; j++) {

@@ -25,7 +25,7 @@ public class RawLoader {
 	 */
 	public static Mesh importRawModel(String fileName) throws IOException {
 		Mesh mesh = new Mesh();
-		BufferedInputStream stream = new BufferedInputStream(Object.class
+		BufferedInputStream stream = new BufferedInputStream(RawLoader.class
 				.getResourceAsStream("/" + fileName));
 		// Reads one line per pass. A line yields a triangle only if it holds at least nine
 		// numbers.
@@ -34,8 +34,7 @@ public class RawLoader {
 			int data = 0;
 			boolean ignore = false;
 			List<Float> list = new ArrayList<Float>();
-			// From the character after a '/' to the end of the line, characters are no longer
-			// collected.
+			// From a '/' to the end of the line, characters are no longer collected.
 			while (data != '\n' && data != -1) {
 				if (data == '/') {
 					ignore = true;
@@ -46,7 +45,7 @@ public class RawLoader {
 						list.add(Float.parseFloat(text.toString()));
 						text = new StringBuilder();
 					}
-				} else if (!ignore) {
+				} else if (!ignore && data != '/') {
 					text.append((char) data);
 				}
 			}
@@ -70,6 +69,7 @@ public class RawLoader {
 				}
 			}
 		}
+		stream.close();
 		return mesh;
 	}
 

@@ -37,11 +37,14 @@ public class Texture implements ITexture {
 	}
 
 	/**
-	 * Only the handle, the min/mag filters and the S/T wraps are copied; all other fields keep
-	 * their defaults.
+	 * Only the handle, the name, the configuration file, the target, the min/mag filters and the
+	 * S/T wraps are copied; all other fields keep their defaults.
 	 */
 	public Texture(Texture texture) {
 		handle = texture.handle;
+		texString = texture.texString;
+		configFile = texture.configFile;
+		type = texture.type;
 		minFilter = texture.minFilter;
 		magFilter = texture.magFilter;
 		wrapS = texture.wrapS;

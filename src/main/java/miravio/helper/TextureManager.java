@@ -148,6 +148,7 @@ public class TextureManager extends XMLReader {
 
 		if (data == null) {
 			System.err.println("Texture " + name + "not found!");
+			return null;
 		}
 
 		loadTexture(gl, data);
@@ -159,9 +160,11 @@ public class TextureManager extends XMLReader {
 	}
 
 	public void delete(GL gl, ITexture texture) {
-		// Sets the handle back to -1 so a later activate looks the texture up again.
+		// Sets the handle back to -1 and forgets the texture, so a later activate or get loads it
+		// again.
 		gl.glDeleteTextures(1, new int[] { texture.getHandle() }, 0);
 		texture.setHandle(-1);
+		textures.values().remove(texture);
 	}
 
 	private TextureData getTextureData(String name) {

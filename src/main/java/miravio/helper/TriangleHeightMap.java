@@ -68,7 +68,7 @@ public class TriangleHeightMap extends Mesh implements IHeightMap {
 			// grid get a value; every other entry stays 0.
 			this.height = new float[height][width];
 
-			// Caps the sampled grid at 256 rows and 256 columns.
+			// Caps the sampled grid at 256 rows and 256 columns; pixel rows stay as long as the image's.
 			if (height > 256)
 				height = 256;
 
@@ -87,7 +87,7 @@ public class TriangleHeightMap extends Mesh implements IHeightMap {
 					float x = ((float) h / height) * mapSize;
 					// Maps a band value of 0..255 onto minHeight..maxHeight. With the defaults,
 					// 128 gives about 50.2.
-					float y = pixels[h * width * nbands + w * nbands]
+					float y = pixels[h * pi.getWidth() * nbands + w * nbands]
 							* (maxHeight - minHeight) / 255 + minHeight;
 					float z = -((float) w / width) * mapSize;
 
@@ -96,14 +96,14 @@ public class TriangleHeightMap extends Mesh implements IHeightMap {
 					vertices[0] = new Vector(x, y, z);
 
 					x = ((float) (h + stepSize) / height) * mapSize;
-					y = pixels[(h + stepSize) * width * nbands + w * nbands]
+					y = pixels[(h + stepSize) * pi.getWidth() * nbands + w * nbands]
 							* (maxHeight - minHeight) / 255 + minHeight;
 					z = -((float) w / width) * mapSize;
 
 					vertices[1] = new Vector(x, y, z);
 
 					x = ((float) (h + stepSize) / height) * mapSize;
-					y = pixels[(h + stepSize) * width * nbands + (w + stepSize)
+					y = pixels[(h + stepSize) * pi.getWidth() * nbands + (w + stepSize)
 							* nbands]
 							* (maxHeight - minHeight) / 255 + minHeight;
 					z = -((float) (w + stepSize) / width) * mapSize;
@@ -111,7 +111,7 @@ public class TriangleHeightMap extends Mesh implements IHeightMap {
 					vertices[2] = new Vector(x, y, z);
 
 					x = ((float) h / height) * mapSize;
-					y = pixels[h * width * nbands + (w + stepSize) * nbands]
+					y = pixels[h * pi.getWidth() * nbands + (w + stepSize) * nbands]
 							* (maxHeight - minHeight) / 255 + minHeight;
 					z = -((float) (w + stepSize) / width) * mapSize;
 
@@ -186,7 +186,8 @@ public class TriangleHeightMap extends Mesh implements IHeightMap {
 
 	public void setImageName(String imageName) {
 		this.imageName = imageName;
-		// Reloading adds a new set of triangles. Children from earlier loads are not removed here.
+		// Reloading replaces the triangles of earlier loads.
+		children.clear();
 		loadData();
 	}
 

@@ -30,7 +30,7 @@ public class MouseHandler extends Thread implements PropertyChangeListener {
 
 	private PropertyHolder property;
 
-	private boolean running;
+	private volatile boolean running;
 
 	private int intervall;
 	private Frame frame;
@@ -100,22 +100,20 @@ public class MouseHandler extends Thread implements PropertyChangeListener {
 					getX = ball.getClass().getMethod("getX").invoke(ball);
 					getY = ball.getClass().getMethod("getY").invoke(ball);
 
-					getX.getClass().getMethod("getPollData").setAccessible(
-							true);
+					// getMethod returns a new copy each call, so the one made accessible is the
+					// one invoked.
+					Method pollX = getX.getClass().getMethod("getPollData");
+					pollX.setAccessible(true);
 
-					if (getX.getClass().getMethod("getPollData")
-							.isAccessible()) {
-						x = (Float) getX.getClass().getMethod("getPollData")
-								.invoke(getX);
+					if (pollX.isAccessible()) {
+						x = (Float) pollX.invoke(getX);
 					}
 
-					getY.getClass().getMethod("getPollData").setAccessible(
-							true);
+					Method pollY = getY.getClass().getMethod("getPollData");
+					pollY.setAccessible(true);
 
-					if (getY.getClass().getMethod("getPollData")
-							.isAccessible()) {
-						y = (Float) getY.getClass().getMethod("getPollData")
-								.invoke(getY);
+					if (pollY.isAccessible()) {
+						y = (Float) pollY.invoke(getY);
 					}
 
 				} catch (NoSuchMethodException e1) {

@@ -79,9 +79,8 @@ public class LSystem extends HashMap<String, List<String>>
             while(builder.contains(key))
             {
                     double random = Math.random();
-                    // Picks an index from 0 to size-1. With three replacements, random*2 is
-                    // rounded to 0, 1 or 2.
-                    int index = (int) Math.round(random * (this.get(key).size() - 1 ));
+                    // Picks an index from 0 to size-1, each equally often.
+                    int index = (int) (random * this.get(key).size());
                     String replacement = this.get(key).get(index);
                     // Equal replacement strings share one placeholder, across iterations as well,
                     // since both maps live for the whole call.
@@ -92,11 +91,11 @@ public class LSystem extends HashMap<String, List<String>>
                     else
                     {
                             // Takes the first character from 200 upwards that is absent from the
-                            // current string, so a new placeholder never collides with existing
-                            // text.
+                            // current string and not yet a placeholder, so a new placeholder never
+                            // collides with existing text or with an earlier replacement string.
                             for(char ch = 200; ch < 65535; ch++)
                         {
-                        if(builder.indexOf(ch) == -1)
+                        if(builder.indexOf(ch) == -1 && !replacementMap.containsKey(ch))
                         {
                         replacementMap.put(new Character(ch), replacement);
                         revertMap.put(replacement, new Character(ch));

@@ -293,7 +293,7 @@ public class Quaternion implements Cloneable
       matrix[12] = 0;
       matrix[13] = 0;
       matrix[14] = 0;
-      matrix[15] = 0;
+      matrix[15] = 1;
       
 	  return matrix;
     }

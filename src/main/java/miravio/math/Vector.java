@@ -189,7 +189,7 @@ public class Vector extends ArrayList<Float> {
         Float[] resultVec = new Float[3];
 
         resultVec[0] = vec1[1] * vec2[2] - vec1[2] * vec2[1];
-        resultVec[1] = vec1[0] * vec2[2] - vec1[2] * vec2[0];
+        resultVec[1] = vec1[2] * vec2[0] - vec1[0] * vec2[2];
         resultVec[2] = vec1[0] * vec2[1] - vec1[1] * vec2[0];
 
         return resultVec;

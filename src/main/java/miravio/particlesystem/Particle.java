@@ -36,7 +36,7 @@ public class Particle implements Comparable<Particle> {
      */
     @Override
     public int compareTo(Particle p) {
-        if(position_z != 0 && position_z > p.position_z)
+        if(position_z > p.position_z)
             return -1;
         return 1;
     }

@@ -97,9 +97,10 @@ public class FirstTestScene implements Scene
         gl.glEnable(GL.GL_TEXTURE_GEN_S);
         gl.glEnable(GL.GL_TEXTURE_GEN_T);
         gl.glEnable(GL.GL_TEXTURE_GEN_R);
-        gl.glCullFace(GL.GL_CW);
+        // The teapot's front faces run clockwise.
+        gl.glFrontFace(GL.GL_CW);
         glut.glutSolidTeapot(2);
-        gl.glCullFace(GL.GL_CCW);
+        gl.glFrontFace(GL.GL_CCW);
         gl.glDisable(GL.GL_TEXTURE_GEN_S);
         gl.glDisable(GL.GL_TEXTURE_GEN_T);
         gl.glDisable(GL.GL_TEXTURE_GEN_R);
@@ -121,8 +122,8 @@ public class FirstTestScene implements Scene
     private void paintRect(GL gl)
     {
         gl.glBegin(GL.GL_QUADS);
-        gl.glVertex3f(-1.f, 0.f, 0.f);
         gl.glVertex3f(.5f, 0.f, .5f);
+        gl.glVertex3f(-1.f, 0.f, 0.f);
         gl.glVertex3f(-1.f, 1.f, 0.f);
         gl.glVertex3f(.5f, 1.f, .5f);
         gl.glEnd();

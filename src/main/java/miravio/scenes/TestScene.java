@@ -137,10 +137,10 @@ public class TestScene implements Scene {
 		// Ground
 		property.getCamera().setMovingMode(Camera.CameraMode.MOVEFLAT);
 		// The top lies a little more than the camera radius below the camera's start, so the camera
-		// rests above the ground and can move.
+		// rests above the ground and can move. The centred ground sits half its height below it.
 		groundPos = new Vector(10.0f, -2.1f, -10.0f);
 		cube = new miravio.figures.Cuboid(500.0f, 2.0f, 500.0f,true);
-		cube.setPosition(groundPos);
+		cube.setPosition(new Vector(10.0f, -3.1f, -10.0f));
 		cube.setTexture(tex.get(gl, "wood"));
 		cube.setLightmap(tex.get(gl, "lightmap"));
 		// Only the ground joins the collision domain; the 400 small cubes do not.

@@ -4,9 +4,13 @@ import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import miravio.TestWindows;
+import miravio.scenes.SceneSelector;
 
 import java.awt.Canvas;
 import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.function.Predicate;
@@ -45,6 +49,23 @@ class GLFrameTest {
 			assertTrue(TestWindows.differ(console, type(VK_H, 'h', TestWindows.changedFrom(console))));
 			assertFalse(TestWindows.differ(scene, type(VK_ESCAPE, CHAR_UNDEFINED, TestWindows.sameAs(scene))));
 		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
+	void fullscreenCoversTheScreen() throws Exception {
+		SceneSelector selector = new SceneSelector("scenes.xml");
+		selector.setSceneSelection("Picking");
+		selector.setup();
+		GLFrame frame = new GLFrame("Burning Church", selector, true, false, 20, false, false);
+		try {
+			Rectangle screen = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
+			for (int i = 0; i < 100 && !frame.getBounds().equals(screen); i++)
+				Thread.sleep(100);
+			assertEquals(screen, frame.getBounds());
+		} finally {
+			GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().setFullScreenWindow(null);
 			frame.dispose();
 		}
 	}

@@ -65,6 +65,8 @@ class ScenesTest {
 		FutureTask<Boolean> setup = new FutureTask<Boolean>(selector::setup);
 		EventQueue.invokeLater(setup);
 		JFileChooser chooser = TestWindows.chooser();
+		// Folders show, so the user can browse into them.
+		assertTrue(chooser.accept(new File("textures")));
 		// The chooser opens in the folder of textures/huegel.png, where the user picks it.
 		EventQueue.invokeAndWait(() -> {
 			chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), "huegel.png"));

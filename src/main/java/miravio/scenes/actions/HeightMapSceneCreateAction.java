@@ -43,12 +43,12 @@ public class HeightMapSceneCreateAction extends AbstractSceneCreateAction {
     	    private String[] types = {".jpg", ".jpeg", ".gif", ".png", ".bmp"}; 
     	    @Override 
     	    public boolean accept(File file) { 	
-	    	    // The suffix match is case-sensitive, and folders match no suffix.
+	    	    // The suffix match is case-sensitive; folders are shown so the user can browse them.
 	    	    for(String fileType : types) { 	    	    
 	    	        if(file.getName().endsWith(fileType)) 	    	    
 	    	            return true;
 	    	    } 	    
-    	        return false; 
+    	        return file.isDirectory(); 
     	    } 
     	 
     	    @Override 
