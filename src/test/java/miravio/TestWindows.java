@@ -12,8 +12,13 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.BiPredicate;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
+import javax.media.opengl.GL;
+import javax.media.opengl.GLAutoDrawable;
+import javax.media.opengl.GLCanvas;
+import javax.media.opengl.GLEventListener;
 import javax.swing.JFileChooser;
 
 import miravio.frames.GLFrame;
@@ -57,6 +62,41 @@ public final class TestWindows {
 		if (!frame.getTitle().matches("Burning Church ~[1-9]\\d* FPS"))
 			throw new AssertionError(frame.getTitle());
 		return frame;
+	}
+
+	/** Runs the code with a current GL, in a small window of its own, and returns what it gives. */
+	public static <T> T withGL(Function<GL, T> code) throws Exception {
+		GL[] gl = new GL[1];
+		GLCanvas canvas = new GLCanvas();
+		canvas.addGLEventListener(new GLEventListener() {
+			public void init(GLAutoDrawable drawable) {
+				gl[0] = drawable.getGL();
+			}
+			public void display(GLAutoDrawable drawable) {
+			}
+			public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
+			}
+			public void displayChanged(GLAutoDrawable drawable, boolean modeChanged, boolean deviceChanged) {
+			}
+		});
+		Frame frame = new Frame();
+		frame.add(canvas);
+		frame.setSize(100, 100);
+		frame.setVisible(true);
+		try {
+			for (int i = 0; i < 100 && gl[0] == null; i++)
+				Thread.sleep(100);
+			Object[] result = new Object[1];
+			canvas.invoke(true, drawable -> {
+				result[0] = code.apply(gl[0]);
+				return true;
+			});
+			@SuppressWarnings("unchecked")
+			T given = (T) result[0];
+			return given;
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	/** The file chooser a scene's setup shows, once it is up. */

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import miravio.TestWindows;
 import miravio.math.BoundingBox;
 import miravio.math.Vector;
 import miravio.math.Vector.Dim;
@@ -67,6 +68,21 @@ class FiguresTest {
 		assertArrayEquals(new float[] { 1, 0, 0 }, new float[] { cube.normalsBuffer.getFloat(), cube.normalsBuffer.getFloat(), cube.normalsBuffer.getFloat() }, 1e-5f);
 		cube.verticesBuffer.rewind();
 		assertEquals(0.5f, cube.verticesBuffer.getFloat(0), 1e-5f);
+	}
+
+	@Test
+	void aCuboidWithADisplayListCanBeTurned() throws Exception {
+		Cuboid cube = new Cuboid(1, 1, 1, true);
+		// Static figures record a display list at init; a turn after that is kept for the next recording.
+		TestWindows.withGL(gl -> {
+			cube.init(gl);
+			cube.rotate(90, 0, 1, 0);
+			cube.init(gl);
+			return null;
+		});
+		// The vertices themselves stay as they were.
+		cube.verticesBuffer.rewind();
+		assertEquals(-0.5f, cube.verticesBuffer.getFloat(0));
 	}
 
 	@Test
