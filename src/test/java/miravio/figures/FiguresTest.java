@@ -66,7 +66,6 @@ class FiguresTest {
 		// The front face, first in the buffers, faced +z and now faces +x.
 		cube.normalsBuffer.rewind();
 		assertArrayEquals(new float[] { 1, 0, 0 }, new float[] { cube.normalsBuffer.getFloat(), cube.normalsBuffer.getFloat(), cube.normalsBuffer.getFloat() }, 1e-5f);
-		cube.verticesBuffer.rewind();
 		assertEquals(0.5f, cube.verticesBuffer.getFloat(0), 1e-5f);
 	}
 
@@ -81,7 +80,6 @@ class FiguresTest {
 			return null;
 		});
 		// The vertices themselves stay as they were.
-		cube.verticesBuffer.rewind();
 		assertEquals(-0.5f, cube.verticesBuffer.getFloat(0));
 	}
 
