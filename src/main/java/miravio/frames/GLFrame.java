@@ -170,7 +170,7 @@ public class GLFrame extends Frame {
         									480, 
         									displayMode.getBitDepth(), 
         									displayMode.getRefreshRate()
-        				));;
+        				));
         		} catch (IllegalArgumentException e) {
         			// The screen offers no such mode and keeps its own.
         		}

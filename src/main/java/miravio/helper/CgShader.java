@@ -88,7 +88,6 @@ private int profile;
 
 		CgGL.cgGLLoadProgram(program);
 		this.checkCgError();
-		this.checkCgError();
 
 	}
 
