@@ -253,7 +253,7 @@ public class Renderer implements GLEventListener, KeyListener, MouseListener, Mo
 
         // Perspektive vorbereiten und setzen
         GLU glu2 = new GLU();
-        glu2.gluPerspective(45.0, (double) 1, 1, 1000);
+        glu2.gluPerspective(45.0, 1, 1, 1000);
     }
 
     public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {

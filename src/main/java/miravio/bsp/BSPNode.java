@@ -96,7 +96,7 @@ public class BSPNode implements IBSPNode {
 			return root;
 		} else if (triangles.size() == 1) {
 			// only one triangle left, that is a leaf
-			return (IBSPNode)triangles.get(0);
+			return triangles.get(0);
 		} else {
 			return null;
 		}

@@ -75,8 +75,8 @@ public class BSPTriangle implements IBSPNode {
 	 */
 	public Vector getNormal() {
 		return new Vector(MathHelper.computeNormal(
-				(Vector)triangle.getPoints().get(0), 
-				(Vector)triangle.getPoints().get(1), 
-				(Vector)triangle.getPoints().get(2)));
+				triangle.getPoints().get(0), 
+				triangle.getPoints().get(1), 
+				triangle.getPoints().get(2)));
 	}
 }

@@ -135,7 +135,7 @@ public class LittleEndianInputStream extends InputStream {
 
 	public int readUnsignedShort() throws IOException {
 		byte[] bs = this.readBytes(2);
-		return (int) (bs[0] & 0xFF | (bs[1] & 0xFF) << 8);
+		return bs[0] & 0xFF | (bs[1] & 0xFF) << 8;
 	}
 
 }

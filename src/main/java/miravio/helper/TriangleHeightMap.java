@@ -57,7 +57,7 @@ public class TriangleHeightMap extends Mesh implements IHeightMap {
 			int height = pi.getHeight();
 			SampleModel sm = pi.getSampleModel();
 			int nbands = sm.getNumBands();
-			Raster inputRaster = (Raster) pi.getData();
+			Raster inputRaster = pi.getData();
 			int pixels[] = new int[nbands * width * height];
 
 			inputRaster.getPixels(0, 0, width, height, pixels);

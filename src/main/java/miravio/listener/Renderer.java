@@ -329,7 +329,7 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 
 		// flyby ?
 		if (property.isFlyBy())
-			gl.glTranslatef((float) ((0.001F * (time % 9000)) - 5.5F), 0, 0);
+			gl.glTranslatef((0.001F * (time % 9000)) - 5.5F, 0, 0);
 
 		// rotate scene
 		if (property.isRotateScene())

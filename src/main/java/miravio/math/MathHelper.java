@@ -183,9 +183,9 @@ public class MathHelper
 	 */
 	public static Intersection testIntersection(Plane plane, BSPTriangle triangle) {
 
-		Vector one = (Vector) triangle.getPoints().get(0);
-		Vector two = (Vector) triangle.getPoints().get(1);
-		Vector three = (Vector) triangle.getPoints().get(2);
+		Vector one = triangle.getPoints().get(0);
+		Vector two = triangle.getPoints().get(1);
+		Vector three = triangle.getPoints().get(2);
 		
 		Intersection result = testIntersection(plane, one),
 					 twoResult = testIntersection(plane, two);

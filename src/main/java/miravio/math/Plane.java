@@ -29,9 +29,9 @@ public class Plane implements Serializable
 	 */
 	public Plane(BSPTriangle triangle)
 	{
-		this((Vector) triangle.getPoints().get(0), 
-			 (Vector) triangle.getPoints().get(1), 
-			 (Vector) triangle.getPoints().get(2));
+		this(triangle.getPoints().get(0), 
+			 triangle.getPoints().get(1), 
+			 triangle.getPoints().get(2));
 	}
 	
 	private void calculateNormal()

@@ -59,7 +59,7 @@ public class TreeScene implements Scene {
         rules4.put("F", flist);
         rules4.put("af", flist);
         rules4.put("f", lowflist);
-        systemFigure = new LSystemFigure("fFf", (float)23, 0.1f, 5, rules4);
+        systemFigure = new LSystemFigure("fFf", 23f, 0.1f, 5, rules4);
         systemFigure.setTexture(tex.get(gl, "grass"));
         systemFigure.init(gl);
         
