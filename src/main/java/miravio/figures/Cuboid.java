@@ -72,13 +72,8 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 
 		if (centered) {
 			dxi = -width / 2;
-			dx = width;
-
 			dyi = -height / 2;
-			dy = height;
-
 			dzi = depth / 2;
-			dz = -depth;
 		}
 
 		int c = 0;
@@ -258,8 +253,7 @@ public class Cuboid extends AbstractVertexArrayFigure implements CollisionDomain
 	}
 
 	public Cuboid clone() {
-		Cuboid result = new Cuboid(this);
-		return result;
+		return new Cuboid(this);
 	}
 
 

@@ -147,9 +147,7 @@ public class Cylinder extends AbstractMaterialFigure implements Cloneable{
 	
 	@Override
 	public Cylinder clone() {
-		Cylinder result=new Cylinder(this);
-		
-		return result;
+		return new Cylinder(this);
 	}
 
 	

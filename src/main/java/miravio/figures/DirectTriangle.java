@@ -104,8 +104,7 @@ class DirectTriangle extends AbstractMaterialFigure implements ITriangle{
 
 	@Override
 	public DirectTriangle clone() {
-		DirectTriangle result=new DirectTriangle(this);
-		return result;
+		return new DirectTriangle(this);
 	}
 	
 	@Override

@@ -106,8 +106,7 @@ public class MD2Model extends AbstractVertexArrayFigure
                 float[] v1 = new float[]{this.vertices.getFloat(), this.vertices.getFloat(), this.vertices.getFloat()};
                 float[] v2 = new float[]{this.vertices.getFloat(), this.vertices.getFloat(), this.vertices.getFloat()};
                 float[] v3 = new float[]{this.vertices.getFloat(), this.vertices.getFloat(), this.vertices.getFloat()};
-                float[] fs = MathHelper.computeNormal(v3, v2, v1);
-                for (float f : fs)
+                for (float f : MathHelper.computeNormal(v3, v2, v1))
                 {
                     this.normalBuffer.putFloat(f);
                 }

@@ -209,8 +209,7 @@ public class Mesh extends AbstractMaterialFigure
     @Override
     public Mesh clone()
     {
-        Mesh result = new Mesh(this);
-        return result;
+        return new Mesh(this);
     }
 
 	@Override

@@ -37,8 +37,6 @@ public class GLSLShader {
 	 * one-element array because glShaderSourceARB takes an array of strings.
 	 */
 	public boolean init(GL gl) {
-		boolean result = true;
-
 		vertexSource = new String[1];
 		vertexSource[0] = loadProgram(vertexProgramFilename);
 
@@ -49,9 +47,7 @@ public class GLSLShader {
 			return false;
 		}
 
-		result &= createPrograms(gl);
-
-		return result;
+		return createPrograms(gl);
 	}
 
 	public void enableShader(GL gl) {

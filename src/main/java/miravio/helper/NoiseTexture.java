@@ -37,8 +37,7 @@ public class NoiseTexture extends Texture {
         final Random r = new Random();
         // Writes 512*512*3 = 786,432 random values in [0, 1), one per colour channel.
         for (int i = 0; i < 512 * 512 * 3; ++i) {
-            final float ran = r.nextFloat();
-            allocateDirect.put(ran);
+            allocateDirect.put(r.nextFloat());
         }
         allocateDirect.rewind();
 

@@ -74,7 +74,6 @@ public class MathHelper
 	 * (3,2,0) give (3,5,0). At least one vector is required.
 	 */
 	public static Vector getMaximum(Vector ... vectors){
-		Vector maximum;
 		float maxX, maxY, maxZ, x, y, z;
 		boolean skip;
 		
@@ -102,15 +101,13 @@ public class MathHelper
 				skip = false;
 		}
 		
-		maximum = new Vector(maxX, maxY, maxZ);
-		return maximum;
+		return new Vector(maxX, maxY, maxZ);
 	}
 	
 	/**
 	 * Component-wise minimum, following the same rules as getMaximum.
 	 */
 	public static Vector getMinimum(Vector ... vectors){
-		Vector minimum;
 		float minX, minY, minZ, x, y, z;
 		boolean skip;
 		
@@ -137,8 +134,7 @@ public class MathHelper
 				skip = false;
 		}
 		
-		minimum = new Vector(minX, minY, minZ);
-		return minimum;
+		return new Vector(minX, minY, minZ);
 	}
 	
 	public static Vector getDifference(Vector v, Vector w){
