@@ -202,14 +202,14 @@ public class BSPNode implements IBSPNode {
 	private static BoundingBox createBoundingBox(List<BSPTriangle> triangles) {
 		// Callers only pass lists of two or more triangles, so the box is never built from an
 		// empty point set.
-		List<Vector> tris = new ArrayList<Vector>();
+		List<Vector> points = new ArrayList<Vector>();
 		for (BSPTriangle tri : triangles) {
 			for (Vector v : tri.getPoints()) {
-				tris.add(v);
+				points.add(v);
 			}
 		}
-		Vector max = MathHelper.getMaximum(tris.toArray(new Vector[0]));
-		Vector min = MathHelper.getMinimum(tris.toArray(new Vector[0]));
+		Vector max = MathHelper.getMaximum(points.toArray(new Vector[0]));
+		Vector min = MathHelper.getMinimum(points.toArray(new Vector[0]));
 		return new BoundingBox(min, max);
 	}
 	

@@ -18,7 +18,7 @@ public class Cylinder extends AbstractMaterialFigure implements Cloneable{
 	private float height;
 	private int slices;
 	private int stacks;
-	private List<Float> radians;
+	private List<Float> radii;
 	private float innerTopRadius=0;
 	private float innerBaseRadius=0;
 
@@ -33,17 +33,17 @@ public class Cylinder extends AbstractMaterialFigure implements Cloneable{
 		this.height = height;
 		this.slices = slices;
 		this.stacks = stacks;
-		this.radians=new ArrayList<Float>();
-		this.radians.add(base);
+		this.radii=new ArrayList<Float>();
+		this.radii.add(base);
 		
 		// Each in-between radius closes one segment and opens the next. Base 1, between 2, top 3
 		// gives [1, 2, 2, 3], meaning segments 1→2 and 2→3.
 		for(float f:between){
-			this.radians.add(f);
-			this.radians.add(f);					
+			this.radii.add(f);
+			this.radii.add(f);					
 		}
 		
-		this.radians.add(top);
+		this.radii.add(top);
 	}
 
 	public Cylinder(Cylinder cylinder) {
@@ -54,9 +54,9 @@ public class Cylinder extends AbstractMaterialFigure implements Cloneable{
 		this.innerBaseRadius=cylinder.innerBaseRadius;
 		this.innerTopRadius=cylinder.innerTopRadius;
 		// A new list, so the copy's radii don't change along with the original's.
-		this.radians=new ArrayList<Float>();
-		for(float f:cylinder.radians){
-			this.radians.add(f);
+		this.radii=new ArrayList<Float>();
+		for(float f:cylinder.radii){
+			this.radii.add(f);
 		}
 	}
 
@@ -74,25 +74,25 @@ public class Cylinder extends AbstractMaterialFigure implements Cloneable{
 			gl.glDisable(GL.GL_CULL_FACE);
 		}
 
-		if (innerBaseRadius != radians.get(0)) {			
+		if (innerBaseRadius != radii.get(0)) {			
 			// Turns the base disk to face -z, then turns back before the segments are drawn.
 			gl.glRotatef(180, 0, 1, 0);
-			glu.gluDisk(quadric, innerBaseRadius,radians.get(0), slices, 1);
+			glu.gluDisk(quadric, innerBaseRadius,radii.get(0), slices, 1);
 			gl.glRotatef(180, 0, 1, 0);
 		}
 	
 		// Each pair of radii gives one segment. The translate lifts the next segment and the top
 		// disk; the pop below undoes it.
-		for(int i=0;i<radians.size();i+=2){			
-			glu.gluCylinder(quadric, radians.get(i), radians.get(i+1), height
-					/(radians.size()-1), slices, stacks);
+		for(int i=0;i<radii.size();i+=2){			
+			glu.gluCylinder(quadric, radii.get(i), radii.get(i+1), height
+					/(radii.size()-1), slices, stacks);
 			gl.glTranslatef(0, 0, (height
-					/(radians.size()-1)));
+					/(radii.size()-1)));
 		}
 
 		// Equal radii would give a zero-width ring, so the disk is skipped.
-		if (innerTopRadius != radians.get(radians.size()-1)) {
-			glu.gluDisk(quadric, innerTopRadius, radians.get(radians.size()-1), slices, 1);
+		if (innerTopRadius != radii.get(radii.size()-1)) {
+			glu.gluDisk(quadric, innerTopRadius, radii.get(radii.size()-1), slices, 1);
 		}
 
 		if(this.innerBaseRadius!=0 || this.innerTopRadius!=0){

@@ -33,7 +33,7 @@ public interface Figure extends Cloneable {
 
 	public void rotate(float angle, float x, float y, float z, Vector pivot);
 	
-	public void setOrientation(float w, float x, float y, float z);
+	public void setOrientation(float angle, float x, float y, float z);
 	
 	public BoundingBox getBoundingBox();
 	

@@ -178,11 +178,11 @@ public class MovingMesh extends Mesh
         }
         
         //Move the mesh into the right direction
-        float correction = this.speed * dt;
+        float step = this.speed * dt;
         // Step = speed * dt along the unit direction; speed 0.005 and dt 20 ms move 0.1 units.
-        this.setPosition(this.getX() + direction.get(Dim.X) * correction, 
-                this.getY() + direction.get(Dim.Y) * correction, 
-                this.getZ() + direction.get(Dim.Z) * correction);
+        this.setPosition(this.getX() + direction.get(Dim.X) * step, 
+                this.getY() + direction.get(Dim.Y) * step, 
+                this.getZ() + direction.get(Dim.Z) * step);
     }
 
     /**

@@ -54,13 +54,13 @@ public class TieFighter extends Mesh {
 		float upperBase = topRadius * 0.75f;
 		float upperTop = topRadius * 0.90f;
 
-		Cylinder cylinder = new Cylinder(height, 25, 25, baseRadius, topRadius);
-		cylinder.setPosition(0, 0, baseRadius);
-		Cylinder cylinder1 = new Cylinder(cylHeight, 25, 25, upperBase,
+		Cylinder arm = new Cylinder(height, 25, 25, baseRadius, topRadius);
+		arm.setPosition(0, 0, baseRadius);
+		Cylinder cap = new Cylinder(cylHeight, 25, 25, upperBase,
 				upperTop);
-		cylinder1.setPosition(0, 0, baseRadius + height);
-		wing.addChild(cylinder);
-		wing.addChild(cylinder1);
+		cap.setPosition(0, 0, baseRadius + height);
+		wing.addChild(arm);
+		wing.addChild(cap);
 
 		Mesh solarPanelSide = new Mesh();
 		wing.addChild(solarPanelSide);

@@ -32,17 +32,17 @@ public class NoiseTexture extends Texture {
 
         gl.glBindTexture(GL.GL_TEXTURE_2D, texData.getGlRef());
 
-        final FloatBuffer allocateDirect = BufferUtil
+        final FloatBuffer noise = BufferUtil
                 .newFloatBuffer(512 * 512 * 3);
         final Random r = new Random();
         // Writes 512*512*3 = 786,432 random values in [0, 1), one per colour channel.
         for (int i = 0; i < 512 * 512 * 3; ++i) {
-            allocateDirect.put(r.nextFloat());
+            noise.put(r.nextFloat());
         }
-        allocateDirect.rewind();
+        noise.rewind();
 
         gl.glTexImage2D(GL.GL_TEXTURE_2D, 0, 3, 512, 512, 0, GL.GL_RGB,
-                GL.GL_FLOAT, allocateDirect);
+                GL.GL_FLOAT, noise);
         return texData;
     }
 }

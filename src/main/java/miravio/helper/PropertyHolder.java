@@ -90,8 +90,8 @@ public class PropertyHolder {
 	/**
 	 * The flag read by isLight1.
 	 */
-	public void setLight1(boolean ambientLight) {
-		this.light1 = ambientLight;
+	public void setLight1(boolean light1) {
+		this.light1 = light1;
 	}
 
 	public Camera getCamera() {

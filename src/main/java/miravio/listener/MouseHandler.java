@@ -87,8 +87,8 @@ public class MouseHandler extends Thread implements PropertyChangeListener {
 
 		while (running && mouse != null) {
 			mouse.poll();
-			Object getX = null;
-			Object getY = null;
+			Object xAxis = null;
+			Object yAxis = null;
 			float x = 0f;
 			float y = 0f;
 			try {
@@ -97,36 +97,36 @@ public class MouseHandler extends Thread implements PropertyChangeListener {
 					// back to getX()/getY() on the mouse itself.
 					Method method = mouse.getClass().getMethod("getBall");
 					Object ball = method.invoke(mouse);
-					getX = ball.getClass().getMethod("getX").invoke(ball);
-					getY = ball.getClass().getMethod("getY").invoke(ball);
+					xAxis = ball.getClass().getMethod("getX").invoke(ball);
+					yAxis = ball.getClass().getMethod("getY").invoke(ball);
 
 					// getMethod returns a new copy each call, so the one made accessible is the
 					// one invoked.
-					Method pollX = getX.getClass().getMethod("getPollData");
+					Method pollX = xAxis.getClass().getMethod("getPollData");
 					pollX.setAccessible(true);
 
 					if (pollX.isAccessible()) {
-						x = (Float) pollX.invoke(getX);
+						x = (Float) pollX.invoke(xAxis);
 					}
 
-					Method pollY = getY.getClass().getMethod("getPollData");
+					Method pollY = yAxis.getClass().getMethod("getPollData");
 					pollY.setAccessible(true);
 
 					if (pollY.isAccessible()) {
-						y = (Float) pollY.invoke(getY);
+						y = (Float) pollY.invoke(yAxis);
 					}
 
 				} catch (NoSuchMethodException e1) {
 
-					getX = mouse.getClass().getMethod("getX")
+					xAxis = mouse.getClass().getMethod("getX")
 							.invoke(mouse);
-					getY = mouse.getClass().getMethod("getY")
+					yAxis = mouse.getClass().getMethod("getY")
 							.invoke(mouse);
 
-					x = (Float) getX.getClass().getMethod("getPollData")
-							.invoke(getX);
-					y = (Float) getY.getClass().getMethod("getPollData")
-							.invoke(getY);
+					x = (Float) xAxis.getClass().getMethod("getPollData")
+							.invoke(xAxis);
+					y = (Float) yAxis.getClass().getMethod("getPollData")
+							.invoke(yAxis);
 
 				}
 			} catch (SecurityException e1) {

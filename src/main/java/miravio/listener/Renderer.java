@@ -111,8 +111,8 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 		GL gl = gld.getGL();
 		System.err.println(gl.glGetString(GL.GL_VENDOR));
 		System.err.println(gl.glGetString(GL.GL_RENDERER));
-		String varmit = gl.glGetString(GL.GL_VERSION);
-		System.err.println(varmit);
+		String version = gl.glGetString(GL.GL_VERSION);
+		System.err.println(version);
 		System.err.println(gl.glGetString(GL.GL_EXTENSIONS));
 		// more than 1 Texture Unit?
 		IntBuffer maxTextureUnits = BufferUtil.newIntBuffer(1);
@@ -120,7 +120,7 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 		int nbTextureUnits = maxTextureUnits.get(0);
 		System.err.println("Texture Units available = " + nbTextureUnits);
 		// at least 2.0?
-		if (Integer.parseInt(varmit.substring(0, varmit.indexOf('.'))) > 1) {
+		if (Integer.parseInt(version.substring(0, version.indexOf('.'))) > 1) {
 			System.err.println("We got at least OpenGL 2.0 Support -- fine :)");
 			property.setOpenGLSupported(true);
 		}
