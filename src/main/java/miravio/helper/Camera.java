@@ -85,8 +85,8 @@ public class Camera implements PropertyChangeListener
 		this.position3f = camDefaults.get(0).clone();
 		this.direction3f = camDefaults.get(1).clone();
 		this.upvector3f = camDefaults.get(2).clone();
-		direction = new Quaternion(-0.006000000052154064f, -1f,
-				0.07999999821186066f, 0.006000000052154064f);
+		direction = new Quaternion(-0.006f, -1f,
+				0.08f, 0.006f);
 		this.collisionDomains = collisionDomains;
 	}
 

@@ -184,7 +184,7 @@ public class Renderer implements GLEventListener, PropertyChangeListener {
 	}
 
 	public void propertyChange(PropertyChangeEvent event) {
-		if (event.getPropertyName() == "Quit Program") {
+		if (event.getPropertyName() == KeyListener.QUIT) {
 			// The animator is stopped before the frame is disposed, so no further display call
 			// runs against a disposed window.
 			animator.stop();

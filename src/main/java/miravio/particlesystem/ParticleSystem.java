@@ -138,7 +138,7 @@ public class ParticleSystem {
 
                 // nextFloat() lies in [0, 1), so % 5 has no effect. vx falls in [0, 0.001), vy in
                 // [0.0002, 0.0012) and vz in [-0.001, 0).
-                p.velocity_x = ((random.nextFloat() % 5) - 0) * 0.001f;
+                p.velocity_x = ((random.nextFloat() % 5) - ORIENTATION_X) * 0.001f;
                 p.velocity_y = ((random.nextFloat() % 5) - ORIENTATION_Y) * 0.001f;
                 p.velocity_z = ((random.nextFloat() % 5) - ORIENTATION_Z) * 0.001f;
 
